@@ -1,0 +1,57 @@
+package com.melreno.zervis.activities.Userservice;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melreno.zervis.R;
+
+/**
+ * Keeps the activity and the back view so unbind can detach the click listener it attached.
+ */
+public class UserServicePhoneCallActivity_ViewBinding implements Unbinder {
+  private UserServicePhoneCallActivity target;
+
+  private View imageviewAbLeftView;
+
+  @UiThread
+  public UserServicePhoneCallActivity_ViewBinding(UserServicePhoneCallActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserServicePhoneCallActivity_ViewBinding(final UserServicePhoneCallActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout has no view with this id; the text names the bound method in that
+    // error.
+    view = Utils.findRequiredView(source, R.id.imageview_ab_left, "method 'onBackPressed'");
+    imageviewAbLeftView = view;
+    // Debouncing drops a click that arrives right after one already handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackPressed();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserServicePhoneCallActivity target = this.target;
+    // Bindings can be cleared only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    imageviewAbLeftView.setOnClickListener(null);
+    imageviewAbLeftView = null;
+  }
+}

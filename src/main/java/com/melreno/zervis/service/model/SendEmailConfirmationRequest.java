@@ -1,0 +1,9 @@
+package com.melreno.zervis.service.model;
+
+/**
+ * A single-field body, keyed by the field name email.
+ */
+public class SendEmailConfirmationRequest {
+
+    public String email;
+}
