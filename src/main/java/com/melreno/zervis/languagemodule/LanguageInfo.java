@@ -1,0 +1,7 @@
+package com.melreno.zervis.languagemodule;
+
+/**
+ * A language the server offers translations for.
+ */
+public class LanguageInfo {
+}

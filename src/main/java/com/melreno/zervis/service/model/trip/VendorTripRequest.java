@@ -1,0 +1,4 @@
+package com.melreno.zervis.service.model.trip;
+
+public class VendorTripRequest {
+}

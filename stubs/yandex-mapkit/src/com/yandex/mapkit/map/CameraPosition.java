@@ -1,0 +1,38 @@
+// Stand-in for the Yandex MapKit CameraPosition: where the camera looks and from how far.
+package com.yandex.mapkit.map;
+
+import com.yandex.mapkit.geometry.Point;
+
+/**
+ * The camera's target point, zoom level, azimuth and tilt (both in degrees).
+ */
+public class CameraPosition {
+
+    private final Point target;
+    private final float zoom;
+    private final float azimuth;
+    private final float tilt;
+
+    public CameraPosition(Point target, float zoom, float azimuth, float tilt) {
+        this.target = target;
+        this.zoom = zoom;
+        this.azimuth = azimuth;
+        this.tilt = tilt;
+    }
+
+    public Point getTarget() {
+        return target;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public float getAzimuth() {
+        return azimuth;
+    }
+
+    public float getTilt() {
+        return tilt;
+    }
+}
