@@ -28,8 +28,76 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Starts the backend stand-in on the app's port, waiting while another run holds the port. */
     public static ZervisServer startServer() throws java.io.IOException {
-        return new ZervisServer(PORT).start();
+        long end = System.currentTimeMillis() + 15 * 60_000;
+        while (true) {
+            try {
+                return new ZervisServer(PORT).start();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new AssertionError(interrupted);
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs the user in through the app's own token call and keeps the token as the login screens do, so that the next
+     * launch goes straight to the user's main screen.
+     */
+    public static void logIn(String email, String password) throws java.io.IOException {
+        com.melreno.zervis.service.model.TokenRequest request = new com.melreno.zervis.service.model.TokenRequest();
+        request.grant_type = com.melreno.zervis.service.serviceennum.GrandTypeEnum.PASSWORD.getValue();
+        request.username = email;
+        request.password = password;
+        request.refresh_token = "";
+        retrofit2.Response<?> response = com.melreno.zervis.service.RequestGenerator.getToken(request).getCall().execute();
+        if (!response.isSuccessful()) {
+            throw new AssertionError("login refused: " + response.code());
+        }
+        com.melreno.zervis.service.BaseApplication.saveToken((com.melreno.zervis.service.model.TokenResponse) response.body());
+    }
+
+    /** Launches the app from the manifest's launcher intent, as Android does. */
+    public static Activity launch() throws ClassNotFoundException {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity of the intent, as Android would. */
+    public static Activity start(android.content.Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity that the given one starts next, then starts it as Android would. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
+        waitFor("an activity started by " + from.getClass().getSimpleName(), () -> shadow.peekNextStartedActivity() != null);
+        return start(shadow.getNextStartedActivity());
+    }
+
+    /**
+     * Clicks the view. ButterKnife's bound clicks are turned off after each click until the main looper runs again;
+     * a new test's looper never runs the old one's switch, so it is turned back on here first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

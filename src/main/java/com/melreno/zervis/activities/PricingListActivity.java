@@ -76,9 +76,9 @@ public class PricingListActivity extends BaseActivity {
     if (model.data.size() > 0) {
       rlNoDataCaseView.setVisibility(View.GONE);
       datas.addAll(model.data);
-      pricingListAdapter.notifyDataSetChanged();
     } else {
       rlNoDataCaseView.setVisibility(View.VISIBLE);
     }
+    pricingListAdapter.notifyDataSetChanged();
   }
 }

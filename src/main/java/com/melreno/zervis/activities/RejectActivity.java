@@ -140,7 +140,6 @@ public class RejectActivity extends BaseActivity implements CompoundButton.OnChe
         for (int i = 0; i < appCompatCheckBoxes.size(); i++) {
           if (appCompatCheckBoxes.get(i).isChecked()) {
             selectedIndex.add(i);
-            break;
           }
         }
 

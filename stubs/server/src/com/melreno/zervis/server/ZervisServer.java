@@ -75,7 +75,7 @@ public class ZervisServer {
     private static Area[] areas() {
         return new Area[]{new StartArea(), new AccountArea(), new ProfileArea(), new AddressArea(),
                 new LetKnowArea(), new ProblemArea(), new SystemNotificationArea(),
-                new UserServiceArea(), new NotificationArea(), new ApprovalArea(), new DriverArea()};
+                new UserServiceArea(), new NotificationArea(), new ApprovalArea(), new DriverArea(), new TripArea()};
     }
 
     /**
