@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -269,7 +270,7 @@ public class DriverMainActivity extends BaseActivity
         }
 
         PolylineMapObject routeLine = mapObjects.addPolyline(new Polyline(lines));
-        routeLine.setStrokeColor(R.color.light_blue);
+        routeLine.setStrokeColor(ContextCompat.getColor(this, R.color.light_blue));
         // The line sits at z 100, below the placemarks at 1000 and above, so markers are drawn
         // over it.
         routeLine.setZIndex(100.0f);

@@ -163,6 +163,8 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("contentId",remoteMessage.getData().get("contentId"));
             intent.putExtra("title",remoteMessage.getData().get("title"));
             intent.putExtra("body",remoteMessage.getData().get("body"));
+            // A service has no task of its own, so the screen opens in a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         }
