@@ -147,7 +147,8 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    // Without the table the stored texts, or the keys, are shown.
+                    continueApp();
                 }
             });
         } else {

@@ -15,6 +15,10 @@ import butterknife.OnClick;
 import com.melreno.zervis.R;
 import com.melreno.zervis.activities.BaseActivity;
 import com.melreno.zervis.activities.LoginActivity;
+import com.melreno.zervis.languagemodule.LanguageController;
+import com.melreno.zervis.service.RequestGenerator;
+import com.melreno.zervis.service.model.ResetPasswordRequest;
+import com.melreno.zervis.service.model.ResetPasswordResponse;
 import com.melreno.zervis.utilities.Validation.InputType;
 import com.melreno.zervis.utilities.Validation.ValidationBundle;
 import com.melreno.zervis.utilities.Validation.Validator;
@@ -23,8 +27,9 @@ import com.melreno.zervis.views.MultiLanguageEdittext;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Asks the user for the e-mail address used for a password reset.
@@ -74,20 +79,27 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     /**
-     * Validates the e-mail field and builds the password change body
+     * Validates the e-mail field and asks for the password reset mail. The activity handles the
+     * answer as any other, and a sent mail is told in a dialog.
      */
     @OnClick(R.id.textview_forgotpasswordfragment_send)
     void changePassword() {
         if (validator.validate(bundles)) {
-            // create body
-            JSONObject body = new JSONObject();
-            try {
-                // If a JSONException occurs, it is only printed and the body lacks the email key.
-                body.put("email", et_mail.getText().toString());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            ResetPasswordRequest request = new ResetPasswordRequest();
+            request.email = et_mail.getText().toString();
+            ac.sendRequest(RequestGenerator.resetPassword(request), true, LanguageController.getInstance().getValue("Login", "Mail sending"), new Callback() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                    ac.onResponse(call, response);
+                    if (response.isSuccessful())
+                        ac.showAlertDialog(((ResetPasswordResponse) response.body()).description);
+                }
 
+                @Override
+                public void onFailure(Call call, Throwable t) {
+                    ac.onFailure(call, t);
+                }
+            });
         }
     }
 }

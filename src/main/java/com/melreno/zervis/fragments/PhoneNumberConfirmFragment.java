@@ -244,9 +244,10 @@ public class PhoneNumberConfirmFragment extends BaseFragment {
         @Override
         public void run() {
             updateLabel();
-            // The runnable reschedules itself every second. Only updateLabel reaching zero removes
-            // it.
-            timerHandler.postDelayed(this, 1000);
+            // The runnable reschedules itself every second until the counter reaches zero, so a
+            // resend starts the only countdown.
+            if (timerCounter > 0)
+                timerHandler.postDelayed(this, 1000);
         }
     };
 

@@ -26,9 +26,9 @@ import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.CheckUserResponse;
 import com.melreno.zervis.service.model.ConfirmPhoneNumberRequest;
 import com.melreno.zervis.service.model.CustomerParameterResponse;
-import com.melreno.zervis.service.model.SendConfirmMessageResponse;
 import com.melreno.zervis.service.model.TokenRequest;
 import com.melreno.zervis.service.model.TokenResponse;
+import com.melreno.zervis.service.model.TwoFactoryMessageResponse;
 import com.melreno.zervis.service.model.UserInfoModel;
 import com.melreno.zervis.service.serviceennum.GrandTypeEnum;
 import com.melreno.zervis.utilities.Validation.ValidationBundle;
@@ -222,7 +222,9 @@ public class TwoFactoryFragment extends BaseFragment {
         @Override
         public void run() {
             updateLabel();
-            timerHandler.postDelayed(this, 1000);
+            // Stops at zero, so a resend starts the only countdown.
+            if (timerCounter > 0)
+                timerHandler.postDelayed(this, 1000);
         }
     };
     int timerCounter;
@@ -252,7 +254,7 @@ public class TwoFactoryFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSendMessageResponse(SendConfirmMessageResponse sendConfirmMessageResponse) {
+    public void onSendMessageResponse(TwoFactoryMessageResponse twoFactoryMessageResponse) {
         // A confirmed resend restarts the countdown from smsExpireTime.
         setTimer();
     }

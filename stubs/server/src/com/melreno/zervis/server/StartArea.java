@@ -105,12 +105,20 @@ class StartArea implements ZervisServer.Area {
         return st.issueTokens(user);
     }
 
+    /**
+     * Checks an e-mail address. A member who must confirm the phone next gets the confirmation
+     * code, since the confirmation screen sends none first.
+     */
     private Object check(Request r) {
         String email = Json.str(r.json(), "email");
         ApiError.require(email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "email",
                 "Please enter a valid e-mail address.");
         List<JsonObject> customers = r.state.customersOfDomain(ServerState.domainOf(email));
-        return checkUser(r.state.userByEmail(email), customers, customers.isEmpty()
+        JsonObject user = r.state.userByEmail(email);
+        if (user != null && Json.bool(user, "emailConfirmed") && !Json.bool(user, "phoneNumberConfirmed")) {
+            r.state.sendCode("confirmPhone", Json.str(user, "phoneNumber"), "phone confirmation code");
+        }
+        return checkUser(user, customers, customers.isEmpty()
                 ? "Your e-mail address is not served by any of our customers."
                 : "There is no member with this e-mail address. You can sign up.");
     }

@@ -177,10 +177,13 @@ public class ProfileActivity extends BaseActivity {
             finish();
             return;
         }
+        // The avatar is loaded without a crossfade: CircularImageView redraws its drawable on every
+        // invalidate, and a fading drawable invalidates itself on every draw.
         if (BaseApplication.getUserInfo() != null && !TextUtils.isEmpty(BaseApplication.getUserInfo().picturePath)) {
             Glide.with(this)
                     .load(BaseApplication.getUserInfo().picturePath)
                     .bitmapTransform(new CropCircleTransformation(this))
+                    .dontAnimate()
                     .error(R.drawable.placeholder_profile)
                     .placeholder(R.drawable.placeholder_profile)
                     .into(iv_avatar);
@@ -363,6 +366,7 @@ public class ProfileActivity extends BaseActivity {
             Glide.with(this)
                     .load(respose.picturePath)
                     .bitmapTransform(new CropCircleTransformation(this))
+                    .dontAnimate()
                     .error(R.drawable.placeholder_profile)
                     .placeholder(R.drawable.placeholder_profile)
                     .into(iv_avatar);

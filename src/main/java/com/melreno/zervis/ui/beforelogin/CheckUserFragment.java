@@ -89,32 +89,32 @@ public class CheckUserFragment extends BaseFragment {
 
     /**
      * Bus subscriber. A check-user screen left on the back stack stays registered on the bus, so
-     * only the one on screen acts on the answer.
+     * only the one on screen acts on the answer. Whatever no step handles is shown with the
+     * server's loginMessage.
      */
     @Subscribe
     public void onCheckUserResponse(CheckUserResponse response) {
         if (!isResumed()) return;
         LoginActivity loginActivity = (LoginActivity) getBaseActivity();
-        if (!response.isAvailableForLogin) {
-            loginActivity.returnToLoginFragment(response.loginMessage);
-        } else if (response.isRegistered) {
-            if (!response.isEmailConfirmed) {
-                loginActivity.goToInformation(1, email, null);
-            } else if (!response.isPhoneNumberConfirmed) {
-                // The confirm screen reads the number and e-mail from a register model. Outside
-                // registration it goes on to the password step once the code is accepted.
-                RegisterRequestModel registerRequestModel = new RegisterRequestModel();
-                registerRequestModel.email = email;
-                registerRequestModel.phoneNumber = response.phoneNumber;
-                loginActivity.goToConfirmPhoneNumber(registerRequestModel, false, response, email);
-            } else {
-                loginActivity.goToLogin(response, email, null);
-            }
-        } else if (response.isDomainSupporting) {
+        if (!response.isRegistered) {
             // An unknown e-mail signs up with one of the customers of its domain.
-            loginActivity.goToCustomerList(email, response.isMfa);
+            if (response.isDomainSupporting)
+                loginActivity.goToCustomerList(email, response.isMfa);
+            else
+                loginActivity.returnToLoginFragment(response.loginMessage);
+        } else if (!response.isEmailConfirmed) {
+            loginActivity.goToInformation(1, email, null);
+        } else if (!response.isPhoneNumberConfirmed) {
+            // The confirm screen reads the number and e-mail from a register model. Outside
+            // registration it goes on to the password step once the code is accepted.
+            RegisterRequestModel registerRequestModel = new RegisterRequestModel();
+            registerRequestModel.email = email;
+            registerRequestModel.phoneNumber = response.phoneNumber;
+            loginActivity.goToConfirmPhoneNumber(registerRequestModel, false, response, email);
+        } else if (!response.isAvailableForLogin) {
+            loginActivity.returnToLoginFragment(response.loginMessage);
         } else {
-            loginActivity.showAlertDialog(getLangValue("Login", "No customer uses the domain of this e-mail address"));
+            loginActivity.goToLogin(response, email, null);
         }
     }
 

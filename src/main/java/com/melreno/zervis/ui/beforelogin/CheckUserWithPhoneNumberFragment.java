@@ -82,18 +82,16 @@ public class CheckUserWithPhoneNumberFragment extends BaseFragment {
     }
 
     /**
-     * Bus subscriber. Only a registered user who may log in goes on to the code step.
+     * Bus subscriber. Only a registered user who may log in goes on to the code step; otherwise
+     * the server's loginMessage is shown.
      */
     @Subscribe
     public void onCheckUserResponse(CheckUserResponse response) {
         LoginActivity loginActivity = (LoginActivity) getBaseActivity();
-        if (!response.isAvailableForLogin) {
-            loginActivity.returnToLoginFragment(response.loginMessage);
-        } else if (!response.isRegistered) {
-            loginActivity.showAlertDialog(getLangValue("Login", "No user is registered with this phone number"));
-        } else {
+        if (response.isRegistered && response.isAvailableForLogin)
             loginActivity.goToLoginWithPhoneNumber(response, phoneNumber);
-        }
+        else
+            loginActivity.returnToLoginFragment(response.loginMessage);
     }
 
     @OnClick(R.id.imageview_ab_left)
