@@ -154,8 +154,14 @@ public class AccountTest {
         }
         Screens.logIn(AYSE, "Yolcu.2024");
         Activity main = Screens.next(Screens.launch());
-        Screens.waitFor("the account", () -> shadowOf(main).peekNextStartedActivity() != null
-                && AccountActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        Screens.waitFor("the account", () -> {
+            android.content.Intent next = shadowOf(main).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(main).getNextStartedActivity();   // the permission request, not a screen of the app
+                return false;
+            }
+            return next != null && AccountActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         AccountActivity account = (AccountActivity) Screens.next(main);
         Screens.settle();
         assertTrue(shown(account) instanceof ChangePasswordFragment);

@@ -80,7 +80,13 @@ public final class Screens {
     /** Waits for the activity that the given one starts next, then starts it as Android would. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
-        waitFor("an activity started by " + from.getClass().getSimpleName(), () -> shadow.peekNextStartedActivity() != null);
+        waitFor("an activity started by " + from.getClass().getSimpleName(), () -> {
+            // A permission request is started as an intent without a component: it is not a screen of the app.
+            while (shadow.peekNextStartedActivity() != null && shadow.peekNextStartedActivity().getComponent() == null) {
+                shadow.getNextStartedActivity();
+            }
+            return shadow.peekNextStartedActivity() != null;
+        });
         return start(shadow.getNextStartedActivity());
     }
 
