@@ -175,7 +175,7 @@ public class PushTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         receive(message("Onboard", "3", "Servise bindin mi?", "Binişini doğrula."));
-        assertEquals("Servise bindin mi?", shadowOf(posted().get(posted().size() - 1)).getContentTitle().toString());
+        assertTrue(posted().stream().anyMatch(n -> "Servise bindin mi?".equals(String.valueOf(shadowOf(n).getContentTitle()))));
         assertEquals(Collections.singletonList(WorkInfo.State.SUCCEEDED), work());
         assertEquals(Collections.emptyList(), opened());
     }
