@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -111,7 +112,9 @@ public class AccountTest {
         assertNull(BaseApplication.getTokenResponse());
     }
 
+    /** Under the native graphics that the start uses, as the problem form's picture goes under the legacy ones. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theProfileTakesANewPictureAndName() throws Exception {
         signIn(AYSE, "Yolcu.2024");
         ProfileActivity profile = (ProfileActivity) Screens.start(new Intent(app, ProfileActivity.class));

@@ -129,7 +129,7 @@ public class DriverTest {
         asPassenger(RequestGenerator.postUserServiceBoarding(1, boarding));
         Activity main = launchDriver();
 
-        assertTrue(Screens.texts(main).containsAll(Arrays.asList("departure", "Kadıköy - Ataşehir", "07:30",
+        assertTrue(Screens.texts(main).containsAll(Arrays.asList("Departure", "Kadıköy - Ataşehir", "07:30",
                 "34 ACM 101 · 1 of 1 passengers on board")));
         List<MapObject> lines = new ArrayList<>();
         List<PlacemarkMapObject> stops = placemarks(main, lines);
@@ -186,9 +186,14 @@ public class DriverTest {
         assertEquals(Arrays.asList("Ali Kaya", "ali.kaya@acme.example", "My profile", "Services"), drawer);
 
         Screens.click(main.findViewById(R.id.imageview__mainactivity_ab_notifications));
+        Screens.cover(main);
         Activity inbox = Screens.next(main);
         assertTrue(inbox instanceof NotificationActivity);
         Screens.waitFor("the inbox", () -> Screens.texts(inbox).contains("Göztepe kapalı"));
+        Screens.settle();
+        // Back on the home, the badge follows the server: the message has been read.
+        Screens.uncover(main);
+        Screens.waitFor("the badge to go", () -> main.findViewById(R.id.tv_badge).getVisibility() == View.GONE);
 
         // Back asks before leaving; the profile's log out forgets the driver.
         main.onBackPressed();
@@ -209,9 +214,9 @@ public class DriverTest {
         Activity services = Screens.next(main);
         Screens.settle();
         assertEquals(Arrays.asList("Driver My Services",
-                "departure", "Kadıköy - Ataşehir", "07:30 Sabah Servisi", "34 ACM 101 · 0 of 1 passengers on board",
-                "return", "Kadıköy - Ataşehir", "17:45 Akşam Servisi", "34 ACM 101 · 0 of 0 passengers on board",
-                "departure", "Üsküdar - Ataşehir", "06:45 Sabah Servisi", "34 ACM 102 · 0 of 0 passengers on board"),
+                "Departure", "Kadıköy - Ataşehir", "07:30 Sabah Servisi", "34 ACM 101 · 0 of 1 passengers on board",
+                "Return", "Kadıköy - Ataşehir", "17:45 Akşam Servisi", "34 ACM 101 · 0 of 0 passengers on board",
+                "Departure", "Üsküdar - Ataşehir", "06:45 Sabah Servisi", "34 ACM 102 · 0 of 0 passengers on board"),
                 Screens.texts(services));
 
         // The screen has room for three rows; the fourth is the 18:40 service of 34 ACM 102.
@@ -221,7 +226,7 @@ public class DriverTest {
         Activity detail = Screens.next(services);
         assertTrue(detail instanceof DriverServiceDetailActivity);
         Screens.settle();
-        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("return", "17:45", "34 ACM 101 · 0 of 0 passengers on board")));
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Return", "17:45", "34 ACM 101 · 0 of 0 passengers on board")));
         List<String> names = new ArrayList<>();
         for (PlacemarkMapObject stop : placemarks(detail, new ArrayList<>())) {
             names.add(stopName(stop));

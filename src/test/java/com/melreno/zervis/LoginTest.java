@@ -1,8 +1,8 @@
 package com.melreno.zervis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -94,6 +95,8 @@ public class LoginTest {
         type(R.id.edittext_loginfragment_password, "Surucu.2024");
         tap(R.id.textview_loginfragment_login);
         assertEquals(DriverMainActivity.class.getName(), opened());
+        // The login step and the login screen both hear the answer: one main screen opens.
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Driver", BaseApplication.getUserInfo().role);
     }
 
@@ -230,14 +233,13 @@ public class LoginTest {
         type(R.id.edittext_resetpassword_password, "Yeni.Sifre1");
         type(R.id.edittext_resetpassword_password_repeat, "Yeni.Sifre1");
         tap(R.id.textview_resetpassword_send);
-        showing(ForgotPasswordFragment.class);
+        // The link opened a login screen of its own: the reset goes back to its first step.
+        showing(CheckUserFragment.class);
         synchronized (server.state) {
             assertEquals("Yeni.Sifre1", server.state.userByEmail("ayse.yilmaz@acme.example").get("password").getAsString());
         }
 
         // The password step sends the same mail after the user confirms.
-        activity.onBackPressed();
-        showing(CheckUserFragment.class);
         type(R.id.edittext_checkuserfragment_email, "ayse.yilmaz@acme.example");
         tap(R.id.textview_checkuserfragment_continue);
         showing(LoginFragment.class);
@@ -309,20 +311,40 @@ public class LoginTest {
             server.state.accessTokens.clear();
         }
         launch();
-        assertEquals(MainActivity.class.getName(), opened());
+        Intent home = started();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         controller.pause().stop().destroy();
         assertNotEquals(old.refresh_token, BaseApplication.getTokenResponse().refresh_token);
-        assertFalse(server.state.refreshTokens.containsKey(old.refresh_token));
+
+        // The home sends several requests at once: each 401 refreshes with the same refresh token.
+        synchronized (server.state) {
+            server.state.accessTokens.clear();
+        }
+        Activity main = Screens.start(home);
+        Screens.waitFor("the renewed token", () -> {
+            synchronized (server.state) {
+                return BaseApplication.getTokenResponse() != null
+                        && server.state.accessTokens.containsKey(BaseApplication.getTokenResponse().access_token);
+            }
+        });
+        Screens.settle();
+        assertNotNull(BaseApplication.getTokenResponse());
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LoginActivity.class.getName(), String.valueOf(next.getComponent()));
+        }
 
         synchronized (server.state) {
             server.state.accessTokens.clear();
             server.state.refreshTokens.clear();
         }
         launch();
-        assertEquals(LoginActivity.class.getName(), opened());
+        Intent restart = started();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
         waitDialog("Your session has expired. Please log in again.");
         assertNull(BaseApplication.getTokenResponse());
         assertNull(BaseApplication.getUserInfo());
+        deliver(restart);
+        showing(CheckUserFragment.class);
     }
 
     // Helpers
@@ -345,11 +367,29 @@ public class LoginTest {
         tap(R.id.textview_checkuserfragment_continue);
     }
 
-    /** Opens a link from a mail as the system does: the running single-task activity whose filter takes it gets it. */
-    private void openLink(String link) {
+    /** Opens a link from a mail as the system does: the activity whose filter takes it gets it. */
+    private void openLink(String link) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(LoginActivity.class.getName(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        controller.newIntent(intent);
+        deliver(intent.setClass(app(), LoginActivity.class));
+    }
+
+    /**
+     * Hands an intent for the login screen, which runs on top of its task, on as Android does by the manifest's launch
+     * mode: in onNewIntent where the mode keeps one instance, else to a new one, after the running one is finished
+     * where the intent clears the top.
+     */
+    private void deliver(Intent intent) throws Exception {
+        ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            controller.newIntent(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private static Application app() {
@@ -388,7 +428,11 @@ public class LoginTest {
 
     /** The activity that the login screen started next. */
     private String opened() {
+        return started().getComponent().getClassName();
+    }
+
+    private Intent started() {
         Screens.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

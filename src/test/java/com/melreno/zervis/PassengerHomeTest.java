@@ -102,7 +102,7 @@ public class PassengerHomeTest {
         }
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
         View panel = main.findViewById(R.id.llActionRouteContainer);
-        assertEquals(Arrays.asList("departure", "Kadıköy - Ataşehir", "07:30", "07:30 - 08:15 · 34 ACM 101", "Call to Driver",
+        assertEquals(Arrays.asList("Departure", "Kadıköy - Ataşehir", "07:30", "07:30 - 08:15 · 34 ACM 101", "Call to Driver",
                 "Verify boarding"), Screens.texts(panel));
         assertEquals(View.GONE, main.findViewById(R.id.llActionContainer).getVisibility());
         assertEquals("1", text(main, R.id.tv_badge));
@@ -233,7 +233,7 @@ public class PassengerHomeTest {
             server.state.userServices.get(0).addProperty("approvalStatus", "waitingForApproval");
         }
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
-        assertEquals("waitingForApproval", text(main, R.id.textview_approveStatus));
+        assertEquals("Waiting for approval", text(main, R.id.textview_approveStatus));
         Screens.click(main.findViewById(R.id.textview_approveStatus));
         Screens.settle();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -250,15 +250,26 @@ public class PassengerHomeTest {
         Screens.waitFor("the badge", () -> "9+".equals(text(main, R.id.tv_badge)));
 
         Screens.click(main.findViewById(R.id.imageview__mainactivity_ab_notifications));
+        // The inbox covers the home, which Android stops meanwhile.
+        Screens.cover(main);
         Activity inbox = Screens.next(main);
         assertTrue(inbox instanceof NotificationActivity);
         Screens.waitFor("the inbox", () -> Screens.texts(inbox).contains("Duyuru 10"));
         assertEquals(Arrays.asList("Acme Lojistik", "Yeni", "Duyuru 10", "Servis 10 dakika gecikecek.", "06.05.2024", "07:20"),
                 Screens.texts(inbox).subList(1, 7));
+        Screens.settle();
 
-        // The messaging service's broadcast refreshes the badge: everything has been read now.
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MainActivity.RECEIVER_INTENT));
+        // Back on the home, the badge follows the server: everything has been read now.
+        Screens.click(inbox.findViewById(R.id.imageview_ab_left));
+        Screens.uncover(main);
         Screens.waitFor("the badge to go", () -> main.findViewById(R.id.tv_badge).getVisibility() == View.GONE);
+
+        // The messaging service's broadcast refreshes it too.
+        synchronized (server.state) {
+            server.state.addNotification(1, "systemNotification", "Duyuru 11", "Servis 11 dakika gecikecek.", 11);
+        }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MainActivity.RECEIVER_INTENT));
+        Screens.waitFor("the badge", () -> "1".equals(text(main, R.id.tv_badge)));
     }
 
     @Test

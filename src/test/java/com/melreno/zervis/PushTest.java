@@ -175,7 +175,12 @@ public class PushTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         receive(message("Onboard", "3", "Servise bindin mi?", "Binişini doğrula."));
-        assertTrue(posted().stream().anyMatch(n -> "Servise bindin mi?".equals(String.valueOf(shadowOf(n).getContentTitle()))));
+        Notification onboard = posted().stream()
+                .filter(n -> "Servise bindin mi?".equals(String.valueOf(shadowOf(n).getContentTitle()))).findFirst().get();
+        // Its tap carries its own message, not the first one's.
+        Intent tap = shadowOf(onboard.contentIntent).getSavedIntent();
+        assertEquals("Onboard", tap.getStringExtra("type"));
+        assertEquals("3", tap.getStringExtra("contentId"));
         assertEquals(Collections.singletonList(WorkInfo.State.SUCCEEDED), work());
         assertEquals(Collections.emptyList(), opened());
     }

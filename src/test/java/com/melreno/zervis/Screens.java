@@ -90,6 +90,21 @@ public final class Screens {
         return start(shadow.getNextStartedActivity());
     }
 
+    /** Stops the activity, as Android does while another screen covers it. */
+    public static void cover(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+    }
+
+    /** Shows the stopped activity again, as Android does when the screen above it closes. */
+    public static void uncover(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+    }
+
     /**
      * Clicks the view. ButterKnife's bound clicks are turned off after each click until the main looper runs again;
      * a new test's looper never runs the old one's switch, so it is turned back on here first.

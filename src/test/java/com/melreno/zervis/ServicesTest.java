@@ -78,8 +78,8 @@ public class ServicesTest {
         ride();
         Activity main = logIn();
         Activity list = open(main.findViewById(R.id.relativelayout_residelayout_service));
-        assertEquals(Arrays.asList("My Service", "Tek Seferlik Servislerim", "return", "approved", "Route", "Kadıköy - Ataşehir",
-                "Shift", "17:45", "Date", "07.05.2024", "Sürekli Servisim", "departure", "approved", "Route", "Kadıköy - Ataşehir",
+        assertEquals(Arrays.asList("My Service", "Tek Seferlik Servislerim", "Return", "Approved", "Route", "Kadıköy - Ataşehir",
+                "Shift", "17:45", "Date", "07.05.2024", "Sürekli Servisim", "Departure", "Approved", "Route", "Kadıköy - Ataşehir",
                 "Shift", "07:30", "Date", "HER ZAMAN", "Add a service"), Screens.texts(list));
 
         // Without services each section shows its placeholder.
@@ -95,7 +95,7 @@ public class ServicesTest {
         int id = ride();
         Activity list = open(logIn().findViewById(R.id.relativelayout_residelayout_service));
         Activity detail = open(row(list, R.id.rvRouteSelection, "17:45"));
-        assertEquals(Arrays.asList("Service Detail", "return", "approved", "07.05.2024", "17:45", "Kadıköy - Ataşehir",
+        assertEquals(Arrays.asList("Service Detail", "Return", "Approved", "07.05.2024", "17:45", "Kadıköy - Ataşehir",
                 "Kozyatağı Kavşağı", "Street view of the stop", "Route to the stop", "Call the driver", "Boarding pass",
                 "Delete this service"), Screens.texts(detail));
 
@@ -145,19 +145,19 @@ public class ServicesTest {
         assertEquals(Arrays.asList("Best choice", "Kadıköy - Ataşehir", "Acme Lojistik", "110 m", "Üsküdar - Ataşehir",
                 "Acme Lojistik", "3,0 km", "Return only"), Screens.texts(routes).subList(2, 10));
         Activity shifts = open(row(routes, R.id.rvRouteSelection, "Kadıköy - Ataşehir"));
-        assertEquals(Arrays.asList("07:30", "departure"), Screens.texts(shifts.findViewById(R.id.rvRouteSelection)));
+        assertEquals(Arrays.asList("07:30", "Departure"), Screens.texts(shifts.findViewById(R.id.rvRouteSelection)));
         Activity stops = open(row(shifts, R.id.rvRouteSelection, "07:30"));
         assertTrue(Screens.texts(row(stops, R.id.rvRouteSelection, "Kozyatağı Kavşağı")).contains("En Uygun Durak"));
         Activity returns = open(row(stops, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
         assertTrue(Screens.texts(returns).contains("Departure only"));
         shifts = open(row(returns, R.id.rvRouteSelection, "Kadıköy - Ataşehir"));
-        assertEquals(Arrays.asList("17:45", "return"), Screens.texts(shifts.findViewById(R.id.rvRouteSelection)));
+        assertEquals(Arrays.asList("17:45", "Return"), Screens.texts(shifts.findViewById(R.id.rvRouteSelection)));
         main = save(open(row(shifts, R.id.rvRouteSelection, "17:45")), "Kozyatağı Kavşağı");
 
         assertEquals(Arrays.asList("2/3", "1/3"), services());
-        assertTrue(Screens.texts(main).containsAll(Arrays.asList("Kadıköy - Ataşehir", "07:30", "waitingForApproval")));
+        assertTrue(Screens.texts(main).containsAll(Arrays.asList("Kadıköy - Ataşehir", "07:30", "Waiting for approval")));
         Activity list = open(main.findViewById(R.id.relativelayout_residelayout_service));
-        assertEquals(Arrays.asList("Sürekli Servisim", "return", "waitingForApproval"), Screens.texts(list).subList(3, 6));
+        assertEquals(Arrays.asList("Sürekli Servisim", "Return", "Waiting for approval"), Screens.texts(list).subList(3, 6));
         assertTrue(Screens.texts(list).contains("07:30"));
     }
 
@@ -175,7 +175,7 @@ public class ServicesTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(Arrays.asList("1/3", "1/3/" + today), services());
         list = open(main.findViewById(R.id.relativelayout_residelayout_service));
-        assertEquals(Arrays.asList("Tek Seferlik Servislerim", "departure", "waitingForApproval", "Route", "Kadıköy - Ataşehir",
+        assertEquals(Arrays.asList("Tek Seferlik Servislerim", "Departure", "Waiting for approval", "Route", "Kadıköy - Ataşehir",
                 "Shift", "07:30", "Date", new SimpleDateFormat("dd.MM.yyyy").format(new Date())), Screens.texts(list).subList(1, 10));
     }
 

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.EditPrimaryContactActivity;
 import com.melreno.zervis.activities.PickLocationActivity;
@@ -26,6 +28,7 @@ import com.melreno.zervis.activities.PricingListActivity;
 import com.melreno.zervis.activities.RejectActivity;
 import com.melreno.zervis.activities.TripConfirmationActivity;
 import com.melreno.zervis.fragments.MapFragment;
+import com.melreno.zervis.fragments.PickLocationMapFragment;
 import com.melreno.zervis.fragments.Step3MapFragment;
 import com.melreno.zervis.fragments.TalepOnayBottomSheet;
 import com.melreno.zervis.fragments.TrackingMapFragment;
@@ -218,9 +221,6 @@ public class UnstartedScreensTest {
         Activity pick = Screens.start(intent(PickLocationActivity.class));
         Fragment map = ((FragmentActivity) pick).getSupportFragmentManager().findFragmentById(R.id.framelayout_picklocation_map);
         assertTrue(map.getView() instanceof TouchableWrapperPickLocation);
-        // Nothing is picked yet.
-        Screens.click(pick.findViewById(R.id.linearlayout_picklocation_usethisaddress));
-        assertFalse(pick.isFinishing());
 
         Screens.click(pick.findViewById(R.id.textview_picklocation_click));
         assertEquals(View.VISIBLE, pick.findViewById(R.id.relativelayout_picklocation_searcharea).getVisibility());
@@ -247,11 +247,34 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void aPlaceIsPickedByMovingTheMap() throws Exception {
+        Activity pick = Screens.start(intent(PickLocationActivity.class));
+        PickLocationMapFragment map = (PickLocationMapFragment) ((FragmentActivity) pick).getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_picklocation_map);
+        Screens.waitFor("the map", () -> map.getGoogleMap() != null);
+        TextView address = pick.findViewById(R.id.textview_picklocation_click);
+
+        // A drag ends in a camera move: the place under the pin is looked up when the camera stops.
+        map.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.9912, 29.0228), 16));
+        Screens.waitFor("the first place", () -> "Caferağa Mah., Rıhtım Cd., 34710 Kadıköy/İstanbul".equals(address.getText().toString()));
+        map.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.9765, 29.0955), 16));
+        Screens.waitFor("the second place", () -> "Kozyatağı Mah., Değirmen Sk., 34742 Kadıköy/İstanbul".equals(address.getText().toString()));
+
+        Screens.click(pick.findViewById(R.id.linearlayout_picklocation_usethisaddress));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        Intent result = shadowOf(pick).getResultIntent();
+        assertEquals(40.9765, result.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(29.0955, result.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals("Kozyatağı Mah., Değirmen Sk., 34742 Kadıköy/İstanbul", result.getStringExtra("address"));
+    }
+
+    @Test
     public void theMapFragmentsAndWizardPagesRunWhenHosted() throws Exception {
         FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(PickLocationActivity.class,
                 intent(PickLocationActivity.class)).setup().get();
         MapFragment mapFragment = new MapFragment();
-        mapFragment.setMapListener(() -> { });
+        boolean[] ready = {false};
+        mapFragment.setMapListener(() -> ready[0] = true);
         Fragment[] fragments = {Step3MapFragment.newInstance(), TrackingMapFragment.newInstance(), mapFragment,
                 new WizardPageFragment(0), new WizardPageFragment(1), new WizardPageFragment(2)};
         for (Fragment fragment : fragments) {
@@ -260,6 +283,7 @@ public class UnstartedScreensTest {
             assertNotNull(fragment.getView());
             assertTrue(fragment.isResumed());
         }
+        assertTrue(ready[0]);
     }
 
     private static Intent intent(Class<? extends Activity> type) {

@@ -718,6 +718,7 @@ public class DriverMainActivity extends BaseActivity
         super.onResume();
 
         setUserInfo();
+        getNotificationCount();
     }
 
     @OnClick(R.id.relativelayout_residelayout_service)

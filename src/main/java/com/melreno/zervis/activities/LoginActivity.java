@@ -167,9 +167,13 @@ public class LoginActivity extends BaseActivity {
         } else goToCheckUser(null);
     }
 
+    /**
+     * Opens the main screen on the stored-session path only. A login step shown in the container
+     * hears the same answer and opens the main screen itself.
+     */
     @Subscribe
     public void onUserInfoResponse(UserInfoModel userInfoModel) {
-        if (userInfoModel != null) {
+        if (userInfoModel != null && getSupportFragmentManager().findFragmentById(R.id.framelayout_loginactivity) == null) {
             BaseApplication.setUserInfo(userInfoModel);
             sendUserInfo();
 

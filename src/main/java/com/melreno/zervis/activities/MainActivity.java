@@ -968,9 +968,10 @@ public class MainActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        // User details are refreshed on every resume, so edits made on the account screens appear
-        // on return.
+        // User details and the unread count are refreshed on every resume, so edits made on the
+        // account screens and messages read in the inbox appear on return.
         getUserDetails();
+        getNotificationCount();
     }
 
     @OnClick(R.id.llActionRouteContainer)

@@ -94,7 +94,8 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("title",remoteMessage.getData().get("title"));
         intent.putExtra("body",remoteMessage.getData().get("body"));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // Each message has its own request code, so each notification's tap carries its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, remoteMessage.getMessageId().hashCode() /* Request code */, intent,
                 GetPendingIntentVersion());
 
 

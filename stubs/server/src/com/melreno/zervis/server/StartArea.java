@@ -91,7 +91,7 @@ class StartArea implements ZervisServer.Area {
                 throw ApiError.grant("The verification code is incorrect.");
             }
         } else if ("refresh_token".equals(grant)) {
-            user = st.refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+            user = st.refreshTokens.get(String.valueOf(form.get("refresh_token")));
             if (user == null) {
                 throw ApiError.grant("Your session has expired. Please log in again.");
             }
