@@ -968,8 +968,8 @@ public class MainActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        // User details and the unread count are refreshed on every resume, so edits made on the
-        // account screens and messages read in the inbox appear on return.
+        // User details are refreshed on every resume, so edits made on the account screens appear
+        // on return.
         getUserDetails();
         getNotificationCount();
     }
