@@ -253,6 +253,8 @@ public class UnstartedScreensTest {
                 .findFragmentById(R.id.framelayout_picklocation_map);
         Screens.waitFor("the map", () -> map.getGoogleMap() != null);
         TextView address = pick.findViewById(R.id.textview_picklocation_click);
+        String unpicked = address.getText().toString();
+        Screens.waitFor("the map's own place", () -> !unpicked.equals(address.getText().toString()));
 
         // A drag ends in a camera move: the place under the pin is looked up when the camera stops.
         map.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.9912, 29.0228), 16));
