@@ -251,9 +251,9 @@ public class UnstartedScreensTest {
         Activity pick = Screens.start(intent(PickLocationActivity.class));
         PickLocationMapFragment map = (PickLocationMapFragment) ((FragmentActivity) pick).getSupportFragmentManager()
                 .findFragmentById(R.id.framelayout_picklocation_map);
-        Screens.waitFor("the map", () -> map.getGoogleMap() != null);
         TextView address = pick.findViewById(R.id.textview_picklocation_click);
         String unpicked = address.getText().toString();
+        Screens.waitFor("the map", () -> map.getGoogleMap() != null);
         Screens.waitFor("the map's own place", () -> !unpicked.equals(address.getText().toString()));
 
         // A drag ends in a camera move: the place under the pin is looked up when the camera stops.
