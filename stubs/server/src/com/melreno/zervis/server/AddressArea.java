@@ -23,7 +23,6 @@ class AddressArea implements ZervisServer.Area {
     @Override
     public void register(ZervisServer server) {
         server.route("GET", "/api/Address", true, r -> Json.obj("data", r.state.addressesOf(Json.integer(r.user, "id"))));
-        server.route("GET", "/api/Address/{id}", true, this::address);
         server.route("POST", "/api/Address", true, r -> save(r, new JsonObject()));
         server.route("PATCH", "/api/Address/{id}", true, r -> save(r, address(r)));
         server.route("DELETE", "/api/Address/{id}", true, this::delete);

@@ -29,7 +29,6 @@ class ApprovalArea implements ZervisServer.Area {
         server.route("GET", "/api/UserService/approvals", true, this::approvals);
         server.route("GET", "/api/VehicleAssignment/{id}/vehicle", true, this::vehicles);
         server.route("POST", "/api/UserService/{id}/Upload", true, this::upload);
-        server.route("GET", "/files/userservice/{name}", false, this::file);
         server.route("POST", "/api/UserService/Operation", true, this::operation);
     }
 
@@ -129,23 +128,14 @@ class ApprovalArea implements ZervisServer.Area {
     }
 
     /**
-     * Keeps a file for the request and serves it under files/userservice/.
+     * Keeps a file for the request.
      */
     private Object upload(Request r) {
         JsonObject userService = request(r, r.id("id"));
         String name = "userservice-" + Json.integer(userService, "id") + "-" + (r.state.files.size() + 1) + ".jpg";
         r.state.files.put(name, r.file("file"));
         String path = "files/userservice/" + name;
-        userService.addProperty("filePath", path);
         return Json.obj("url", r.state.baseUrl + path, "path", path, "fileName", name);
-    }
-
-    private Object file(Request r) {
-        byte[] bytes = r.state.files.get(r.param("name"));
-        if (bytes == null || !r.param("name").startsWith("userservice-")) {
-            throw ApiError.notFound("The file was not found.");
-        }
-        return bytes;
     }
 
     /**

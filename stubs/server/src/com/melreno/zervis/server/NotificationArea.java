@@ -6,7 +6,6 @@ package com.melreno.zervis.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ class NotificationArea implements ZervisServer.Area {
     }
 
     private static List<JsonObject> inboxOf(Request r) {
-        return r.state.notifications.computeIfAbsent(Json.integer(r.user, "id"), id -> new ArrayList<>());
+        return RequestState.listOf(r.state.notifications, Json.integer(r.user, "id"));
     }
 
     private Object inbox(Request r) {

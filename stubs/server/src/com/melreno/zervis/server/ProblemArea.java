@@ -10,8 +10,8 @@ import java.util.List;
 import static com.melreno.zervis.server.ApiError.require;
 
 /**
- * The problem types of requests.json, the report's picture (kept and served under
- * files/problems/) and the user's reports about a service the user uses, kept per user.
+ * The problem types of requests.json, the report's picture (kept under files/problems/) and
+ * the user's reports about a service the user uses, kept per user.
  */
 class ProblemArea implements ZervisServer.Area {
     private final List<JsonObject> types = RequestState.data("problemTypes");
@@ -21,7 +21,6 @@ class ProblemArea implements ZervisServer.Area {
         types.sort((a, b) -> Json.integer(a, "sortOrder") - Json.integer(b, "sortOrder"));
         server.route("GET", "/api/problem/type", false, r -> types);
         server.route("POST", "/api/problem/upload", true, this::upload);
-        server.route("GET", "/files/problems/{name}", false, this::file);
         server.route("POST", "/api/problem", true, this::add);
         server.route("GET", "/api/problem", true,
                 r -> RequestState.page(r, RequestState.listOf(RequestState.of(r.state).problems, Json.integer(r.user, "id"))));
@@ -33,14 +32,6 @@ class ProblemArea implements ZervisServer.Area {
         String name = "problems/" + Json.integer(r.user, "id") + "-" + (r.state.files.size() + 1) + ".jpg";
         r.state.files.put(name, bytes);
         return Json.obj("filePath", r.state.baseUrl + "files/" + name);
-    }
-
-    private Object file(Request r) {
-        byte[] bytes = r.state.files.get("problems/" + r.param("name"));
-        if (bytes == null) {
-            throw ApiError.notFound("Not found");
-        }
-        return bytes;
     }
 
     /**

@@ -8,13 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,8 +23,7 @@ import java.util.function.Predicate;
  */
 public class RequestState {
     private static final Map<ServerState, RequestState> STATES = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final JsonObject DATA = read("/requests.json");
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final JsonObject DATA = ServerState.read("/requests.json");
 
     /**
      * Each user's let-know notices by user id (LetKnowModel).
@@ -59,9 +51,7 @@ public class RequestState {
 
     static List<JsonObject> data(String key) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : DATA.getAsJsonArray(key)) {
-            list.add(e.getAsJsonObject().deepCopy());
-        }
+        ServerState.copy(DATA, key, list);
         return list;
     }
 
@@ -104,7 +94,7 @@ public class RequestState {
      * The time of the services as the dates of the answers, e.g. 2024-05-01T08:30:00.
      */
     static String now(ServerState state) {
-        return state.time().format(DATE_TIME);
+        return state.time().format(ServerState.DATE_TIME);
     }
 
     /**
@@ -138,17 +128,5 @@ public class RequestState {
             }
         }
         throw ApiError.invalid(field, "Please choose a service you use.");
-    }
-
-    private static JsonObject read(String resource) {
-        InputStream in = RequestState.class.getResourceAsStream(resource);
-        if (in == null) {
-            throw new IllegalStateException(resource + " is not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return Json.GSON.fromJson(reader, JsonObject.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

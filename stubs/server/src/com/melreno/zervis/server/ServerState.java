@@ -181,13 +181,13 @@ public class ServerState {
         }
     }
 
-    private static void copy(JsonObject from, String key, List<JsonObject> to) {
+    static void copy(JsonObject from, String key, List<JsonObject> to) {
         for (JsonElement e : from.getAsJsonArray(key)) {
             to.add(e.getAsJsonObject().deepCopy());
         }
     }
 
-    private static JsonObject read(String resource) {
+    static JsonObject read(String resource) {
         InputStream in = ServerState.class.getResourceAsStream(resource);
         if (in == null) {
             throw new IllegalStateException(resource + " is not on the class path");

@@ -111,7 +111,7 @@ class StartArea implements ZervisServer.Area {
      */
     private Object check(Request r) {
         String email = Json.str(r.json(), "email");
-        ApiError.require(email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "email",
+        ApiError.require(email != null && email.matches(AccountArea.EMAIL), "email",
                 "Please enter a valid e-mail address.");
         List<JsonObject> customers = r.state.customersOfDomain(ServerState.domainOf(email));
         JsonObject user = r.state.userByEmail(email);
@@ -157,7 +157,7 @@ class StartArea implements ZervisServer.Area {
                 "isDomainSupporting", !customers.isEmpty(),
                 "isAvailableForLogin", message == null,
                 "loginMessage", message,
-                "nameLastname", registered ? Json.str(user, "name") + " " + Json.str(user, "lastname") : null,
+                "nameLastname", registered ? Transport.name(user) : null,
                 "phoneNumber", Json.str(user, "phoneNumber"),
                 "picturePath", Json.str(user, "picturePath"),
                 "loginType", Json.str(user, "loginType"));

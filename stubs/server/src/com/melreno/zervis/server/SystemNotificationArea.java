@@ -38,8 +38,7 @@ class SystemNotificationArea implements ZervisServer.Area {
      * The user, when a customer admin.
      */
     private static JsonObject admin(Request r) {
-        String role = Json.str(r.user, "role");
-        if (role == null || !role.contains("CustomerAdmin")) {
+        if (!ApprovalArea.isAdmin(r.user)) {
             throw new ApiError(403, Json.obj("description", "Only customer admins can send system notifications."));
         }
         return r.user;

@@ -258,7 +258,7 @@ final class Transport {
                 "date", Json.str(userService, "date") + "T" + Json.str(service, "startTime"),
                 "route", idName(route), "service", idName(service),
                 "stop", stopView(find(stops(route, "departure"), Json.integer(userService, "stopId")), true),
-                "user", Json.obj("name", name(user), "picturePath", Json.str(user, "picturePath")),
+                "user", RequestState.baseUser(user),
                 "boardingPassUrl", boardingPassUrl(state, userService), "drivers", drivers(state, userService));
     }
 

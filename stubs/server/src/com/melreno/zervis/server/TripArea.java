@@ -8,11 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -32,7 +27,7 @@ import static com.melreno.zervis.server.ApiError.require;
  */
 public class TripArea implements ZervisServer.Area {
     private static final Map<ServerState, List<JsonObject>> TRIPS = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final JsonObject DATA = read("/trips.json");
+    private static final JsonObject DATA = ServerState.read("/trips.json");
 
     /**
      * The trips of the server, as trips.json gives them and the answers change them (costStatus,
@@ -59,7 +54,7 @@ public class TripArea implements ZervisServer.Area {
      */
     private static JsonObject trip(Request r) {
         JsonObject trip = Transport.find(trips(r.state), r.id("id"));
-        boolean admin = String.valueOf(Json.str(r.user, "role")).contains("CustomerAdmin")
+        boolean admin = ApprovalArea.isAdmin(r.user)
                 && Json.integer(trip, "customerId") == Json.integer(r.user, "customerId");
         if (trip == null || !admin && Json.integer(trip, "userId") != Json.integer(r.user, "id")) {
             throw ApiError.notFound("The trip could not be found.");
@@ -150,19 +145,9 @@ public class TripArea implements ZervisServer.Area {
         return Json.done(objected ? "Your objection to the cost has been sent." : "The cost of the trip has been approved.");
     }
 
-    private static JsonObject read(String resource) {
-        try (Reader reader = new InputStreamReader(TripArea.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
-            return Json.GSON.fromJson(reader, JsonObject.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static List<JsonObject> copy(String key) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : DATA.getAsJsonArray(key)) {
-            list.add(e.getAsJsonObject().deepCopy());
-        }
+        ServerState.copy(DATA, key, list);
         return list;
     }
 }

@@ -4,20 +4,16 @@ package com.yandex.mapkit.map;
 import com.yandex.mapkit.geometry.Point;
 
 /**
- * The camera's target point, zoom level, azimuth and tilt (both in degrees).
+ * The camera's target point and zoom level; azimuth and tilt (in degrees) are not kept.
  */
 public class CameraPosition {
 
     private final Point target;
     private final float zoom;
-    private final float azimuth;
-    private final float tilt;
 
     public CameraPosition(Point target, float zoom, float azimuth, float tilt) {
         this.target = target;
         this.zoom = zoom;
-        this.azimuth = azimuth;
-        this.tilt = tilt;
     }
 
     public Point getTarget() {
@@ -26,13 +22,5 @@ public class CameraPosition {
 
     public float getZoom() {
         return zoom;
-    }
-
-    public float getAzimuth() {
-        return azimuth;
-    }
-
-    public float getTilt() {
-        return tilt;
     }
 }

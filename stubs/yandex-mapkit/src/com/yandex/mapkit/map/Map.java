@@ -26,7 +26,7 @@ public class Map {
     /** Width of the whole world at zoom 0, in dp. */
     private static final int TILE_SIZE = 256;
 
-    /** Told when an animated move ends: completed is false if another move cut it short. */
+    /** Told when an animated move ends. The app gives none, so the stand-in calls none. */
     public interface CameraCallback {
         void onMoveFinished(boolean completed);
     }
@@ -36,9 +36,7 @@ public class Map {
     private final MapObjectCollection mapObjects = new MapObjectCollection();
     private final List<CameraListener> cameraListeners = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new Point(), 0, 0, 0);
-    private boolean rotateGesturesEnabled = true;
     private Runnable pendingMove;
-    private CameraCallback pendingCallback;
 
     Map(View view) {
         this.view = view;
@@ -56,12 +54,8 @@ public class Map {
         cameraListeners.add(listener);
     }
 
+    /** Nothing is drawn or dragged, so the setting is not kept. */
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
     }
 
     public void move(CameraPosition position) {
@@ -71,14 +65,9 @@ public class Map {
 
     public void move(CameraPosition position, Animation animation, CameraCallback callback) {
         cancelPendingMove();
-        pendingCallback = callback;
         pendingMove = () -> {
             pendingMove = null;
-            pendingCallback = null;
             setCameraPosition(position);
-            if (callback != null) {
-                callback.onMoveFinished(true);
-            }
         };
         handler.postDelayed(pendingMove, (long) (animation.getDuration() * 1000));
     }
@@ -118,15 +107,9 @@ public class Map {
     }
 
     private void cancelPendingMove() {
-        if (pendingMove == null) {
-            return;
-        }
-        CameraCallback callback = pendingCallback;
-        handler.removeCallbacks(pendingMove);
-        pendingMove = null;
-        pendingCallback = null;
-        if (callback != null) {
-            callback.onMoveFinished(false);
+        if (pendingMove != null) {
+            handler.removeCallbacks(pendingMove);
+            pendingMove = null;
         }
     }
 

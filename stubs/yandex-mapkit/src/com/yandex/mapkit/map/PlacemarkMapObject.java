@@ -1,5 +1,4 @@
-// Stand-in for the Yandex MapKit PlacemarkMapObject: a marker at one point, with its icon kept in
-// memory and never drawn.
+// Stand-in for the Yandex MapKit PlacemarkMapObject: a marker at one point, never drawn.
 package com.yandex.mapkit.map;
 
 import com.yandex.mapkit.geometry.Point;
@@ -11,7 +10,6 @@ import com.yandex.runtime.image.ImageProvider;
 public class PlacemarkMapObject extends MapObject {
 
     private final Point geometry;
-    private ImageProvider icon;
     private CompositeIcon compositeIcon;
 
     public PlacemarkMapObject(Point geometry) {
@@ -22,12 +20,8 @@ public class PlacemarkMapObject extends MapObject {
         return geometry;
     }
 
+    /** Nothing is drawn, so the icon is not kept. */
     public void setIcon(ImageProvider icon) {
-        this.icon = icon;
-    }
-
-    public ImageProvider getIcon() {
-        return icon;
     }
 
     /**

@@ -1,5 +1,5 @@
-// Stand-in for the Yandex runtime ImageProvider: names the drawable an icon would show. Nothing is
-// loaded or drawn.
+// Stand-in for the Yandex runtime ImageProvider: an icon image for the map. Nothing is loaded or
+// drawn.
 package com.yandex.runtime.image;
 
 import android.content.Context;
@@ -9,17 +9,7 @@ import android.content.Context;
  */
 public class ImageProvider {
 
-    private final int resourceId;
-
-    private ImageProvider(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
     public static ImageProvider fromResource(Context context, int resourceId) {
-        return new ImageProvider(resourceId);
-    }
-
-    public int getResourceId() {
-        return resourceId;
+        return new ImageProvider();
     }
 }

@@ -72,64 +72,67 @@ public class AddressActivity extends BaseActivity {
 
     @Subscribe
     public void onFetchAllResponse(AddressListModel response) {
-        ArrayList<AddressModel> newData = new ArrayList<>();
+        // An empty response still lists the rows for adding each kind of address.
+        {
+            ArrayList<AddressModel> newData = new ArrayList<>();
 
 
-        ArrayList<AddressModel> home = new ArrayList<>();
-        for (int i = 0; i < response.data.size(); i++) {
-            // matches() takes a regular expression, but these literals have no special
-            // characters, so it acts as whole-string equality. A null type throws here.
-            if (response.data.get(i).type.matches("home")) {
-                newData.add(response.data.get(i));
-                home.add(response.data.get(i));
+            ArrayList<AddressModel> home = new ArrayList<>();
+            for (int i = 0; i < response.data.size(); i++) {
+                // matches() takes a regular expression, but these literals have no special
+                // characters, so it acts as whole-string equality. A null type throws here.
+                if (response.data.get(i).type.matches("home")) {
+                    newData.add(response.data.get(i));
+                    home.add(response.data.get(i));
+                }
             }
-        }
-        // The "add home" placeholder appears only when no home address came back. The business
-        // group below follows the same rule.
-        if (home.size() == 0) {
+            // The "add home" placeholder appears only when no home address came back. The business
+            // group below follows the same rule.
+            if (home.size() == 0) {
+                AddressModel model = new AddressModel();
+                model.type = "home";
+                model.name = "Ev Adresi Ekle";
+                model.isNew = true;
+                newData.add(model);
+            }
+
+
+            ArrayList<AddressModel> business = new ArrayList<>();
+            for (int i = 0; i < response.data.size(); i++) {
+                if (response.data.get(i).type.matches("business")) {
+                    newData.add(response.data.get(i));
+                    business.add(response.data.get(i));
+                }
+            }
+            if (business.size() == 0) {
+                AddressModel model = new AddressModel();
+                model.type = "business";
+                model.name = "İş Adresi Ekle";
+                model.isNew = true;
+                newData.add(model);
+            }
+
+
+            for (int i = 0; i < response.data.size(); i++) {
+                if (response.data.get(i).type.matches("other")) {
+                    newData.add(response.data.get(i));
+                }
+            }
+            // The "add other" placeholder is always appended, even after existing other addresses.
+            // For example, one home, no business and two other addresses give five rows: home, add
+            // business, other, other, add other.
             AddressModel model = new AddressModel();
-            model.type = "home";
-            model.name = "Ev Adresi Ekle";
+            model.type = "other";
+            model.name = "Başka Adresi Ekle";
             model.isNew = true;
             newData.add(model);
+
+
+
+            // A new adapter is built for each response instead of updating the old one.
+            data = newData;
+            setList();
         }
-
-
-        ArrayList<AddressModel> business = new ArrayList<>();
-        for (int i = 0; i < response.data.size(); i++) {
-            if (response.data.get(i).type.matches("business")) {
-                newData.add(response.data.get(i));
-                business.add(response.data.get(i));
-            }
-        }
-        if (business.size() == 0) {
-            AddressModel model = new AddressModel();
-            model.type = "business";
-            model.name = "İş Adresi Ekle";
-            model.isNew = true;
-            newData.add(model);
-        }
-
-
-        for (int i = 0; i < response.data.size(); i++) {
-            if (response.data.get(i).type.matches("other")) {
-                newData.add(response.data.get(i));
-            }
-        }
-        // The "add other" placeholder is always appended, even after existing other addresses.
-        // For example, one home, no business and two other addresses give five rows: home, add
-        // business, other, other, add other.
-        AddressModel model = new AddressModel();
-        model.type = "other";
-        model.name = "Başka Adresi Ekle";
-        model.isNew = true;
-        newData.add(model);
-
-
-
-        // A new adapter is built for each response instead of updating the old one.
-        data = newData;
-        setList();
     }
 
 

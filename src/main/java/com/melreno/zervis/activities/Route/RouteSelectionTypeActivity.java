@@ -145,67 +145,70 @@ public class RouteSelectionTypeActivity extends BaseActivity {
 
     @Subscribe
     public void onFetchAllResponse(AddressListModel model) {
-        // A fresh list is built in display order: homes, then business, then others, then the
-        // "other" placeholder.
-        ArrayList<AddressModel> data = new ArrayList<>();
-        ArrayList<AddressModel> homeAddress = new ArrayList<>();
-        for (int i = 0; i < model.data.size(); i++) {
-            if (model.data.get(i).type.matches("home")) {
-                AddressModel addresses = (AddressModel) model.data.get(i);
-                data.add(addresses);
-                homeAddress.add(addresses);
+        // An empty list still gives the placeholder rows, so a first address can be added.
+        {
+            // A fresh list is built in display order: homes, then business, then others, then the
+            // "other" placeholder.
+            ArrayList<AddressModel> data = new ArrayList<>();
+            ArrayList<AddressModel> homeAddress = new ArrayList<>();
+            for (int i = 0; i < model.data.size(); i++) {
+                if (model.data.get(i).type.matches("home")) {
+                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    data.add(addresses);
+                    homeAddress.add(addresses);
+                }
             }
-        }
 
-        // The home placeholder is added only when no home address exists. The pass-address
-        // label switches to match.
-        if (homeAddress.size() == 0) {
+            // The home placeholder is added only when no home address exists. The pass-address
+            // label switches to match.
+            if (homeAddress.size() == 0) {
+                AddressModel address = new AddressModel();
+                address.type = "home";
+                address.name = "Ev Adresi Ekle";
+                address.isNew = true;
+                data.add(address);
+                tvPassAddress.setText("Lütfen ev adresinizi tanımlayın");
+            }else {
+                tvPassAddress.setText("Adres seçmeden devam et");
+            }
+
+            ArrayList<AddressModel> businessAddress = new ArrayList<>();
+            for (int i = 0; i < model.data.size(); i++) {
+                if (model.data.get(i).type.matches("business")) {
+                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    data.add(addresses);
+                    businessAddress.add(addresses);
+                }
+            }
+
+            // The business placeholder is added only when no business address exists.
+            if (businessAddress.size() == 0) {
+                AddressModel address = new AddressModel();
+                address.type = "business";
+                address.name = "İş Adresi Ekle";
+                address.isNew = true;
+                data.add(address);
+            }
+
+            for (int i = 0; i < model.data.size(); i++) {
+                if (model.data.get(i).type.matches("other")) {
+                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    data.add(addresses);
+                }
+            }
+
+            // The "other" placeholder is always appended last.
             AddressModel address = new AddressModel();
-            address.type = "home";
-            address.name = "Ev Adresi Ekle";
+            address.type = "other";
+            address.name = "Başka Adresi Ekle";
             address.isNew = true;
             data.add(address);
-            tvPassAddress.setText("Lütfen ev adresinizi tanımlayın");
-        }else {
-            tvPassAddress.setText("Adres seçmeden devam et");
+            // The field is replaced only once the list is complete. setList then builds a new
+            // adapter around it.
+            this.data = data;
+
+            setList();
         }
-
-        ArrayList<AddressModel> businessAddress = new ArrayList<>();
-        for (int i = 0; i < model.data.size(); i++) {
-            if (model.data.get(i).type.matches("business")) {
-                AddressModel addresses = (AddressModel) model.data.get(i);
-                data.add(addresses);
-                businessAddress.add(addresses);
-            }
-        }
-
-        // The business placeholder is added only when no business address exists.
-        if (businessAddress.size() == 0) {
-            AddressModel address = new AddressModel();
-            address.type = "business";
-            address.name = "İş Adresi Ekle";
-            address.isNew = true;
-            data.add(address);
-        }
-
-        for (int i = 0; i < model.data.size(); i++) {
-            if (model.data.get(i).type.matches("other")) {
-                AddressModel addresses = (AddressModel) model.data.get(i);
-                data.add(addresses);
-            }
-        }
-
-        // The "other" placeholder is always appended last.
-        AddressModel address = new AddressModel();
-        address.type = "other";
-        address.name = "Başka Adresi Ekle";
-        address.isNew = true;
-        data.add(address);
-        // The field is replaced only once the list is complete. setList then builds a new
-        // adapter around it.
-        this.data = data;
-
-        setList();
 
 
     }

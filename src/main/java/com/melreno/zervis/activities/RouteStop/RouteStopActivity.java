@@ -49,7 +49,9 @@ public class RouteStopActivity extends BaseActivity {
         userLocationLayer.setVisible(true);
         userLocationLayer.setHeadingEnabled(false);
 
-        // 0 on either axis means the application has no fix yet, so only the stop is shown.
+        // The last known position is stored at once. 0 on either axis means the application has
+        // no fix yet, so only the stop is shown.
+        ((AIApplication) getApplication()).setLocation();
         if (AIApplication.latitude != 0.0 && AIApplication.longitude != 0.0) {
             BoundingBox box = new BoundingBox(
                     new Point(Math.min(stop.getLatitude(), AIApplication.latitude), Math.min(stop.getLongitude(), AIApplication.longitude)),

@@ -12,8 +12,8 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** A move that centres the camera on the point at the zoom level. */
+    /** A move that centres the camera on the point; nothing is drawn, so the zoom is not kept. */
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(new CameraPosition(latLng, zoom));
+        return new CameraUpdate(new CameraPosition(latLng));
     }
 }

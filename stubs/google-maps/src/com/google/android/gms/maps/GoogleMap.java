@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleMap: keeps the camera position, the settings and the
-// listeners in memory and draws nothing.
+// Stand-in for Google Play services' GoogleMap: keeps the camera position and the listener in
+// memory and draws nothing.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -23,16 +23,15 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable idle = this::cameraStopped;
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0));
     private OnCameraIdleListener onCameraIdleListener;
-    private boolean myLocationEnabled;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
+    /** Nothing is drawn, so the setting is not kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public CameraPosition getCameraPosition() {

@@ -1,16 +1,15 @@
-// Stand-in for Google Play services' CameraPosition: where the camera looks and from how far.
+// Stand-in for Google Play services' CameraPosition: where the camera looks. Nothing is drawn, so
+// the zoom is not kept.
 package com.google.android.gms.maps.model;
 
 /**
- * The camera's target point and zoom level.
+ * The camera's target point.
  */
 public final class CameraPosition {
 
     public final LatLng target;
-    public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
+    public CameraPosition(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }
