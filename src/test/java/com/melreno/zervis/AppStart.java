@@ -1,8 +1,6 @@
 package com.melreno.zervis;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,9 +9,7 @@ import com.melreno.zervis.server.ZervisServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,11 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         ZervisServer server = Screens.startServer();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher =
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            Activity activity = Screens.launch();
 
             // The first screen has settled when its texts stay the same for a while.
             List<String> texts = Screens.texts(activity);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,16 +39,9 @@ public class AppStartTest {
         server.stop();
     }
 
-    private LoginActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-    }
-
     @Test
-    public void launchStoresTranslationsAndShowsTheCheckUserScreen() {
-        LoginActivity activity = launch();
+    public void launchStoresTranslationsAndShowsTheCheckUserScreen() throws Exception {
+        LoginActivity activity = (LoginActivity) Screens.launch();
         Screens.waitFor("the check-user screen", () -> current(activity) instanceof CheckUserFragment);
         LanguageController language = LanguageController.getInstance();
         assertEquals("1", language.lastLangVersion);
@@ -61,9 +50,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void aForcedVersionBlocksTheStart() {
+    public void aForcedVersionBlocksTheStart() throws Exception {
         server.setVersions("2.0", "2.0");
-        LoginActivity activity = launch();
+        LoginActivity activity = (LoginActivity) Screens.launch();
         Screens.waitFor("the update dialog", () -> Screens.dialogTexts().contains("Yeni versiyon 2.0"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.onBackPressed();

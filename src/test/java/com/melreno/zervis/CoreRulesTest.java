@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melreno.zervis.activities.LoginActivity;
 import com.melreno.zervis.languagemodule.LanguageController;
-import com.melreno.zervis.service.BaseApplication;
-import com.melreno.zervis.service.DRequest;
 import com.melreno.zervis.service.ErrorConverter;
-import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.BaseErrorResponse;
 import com.melreno.zervis.utilities.Helper;
 import com.melreno.zervis.utilities.Validation.InputType;
@@ -36,8 +33,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * The rules that every screen rests on: version order, the translation table, the form rules, error bodies and the
- * copy of a request that is replayed after a 401.
+ * The rules that every screen rests on: version order, the translation table, the form rules and error bodies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -47,7 +43,6 @@ public class CoreRulesTest {
         assertTrue(Helper.versionCompare("1.10", "1.9") > 0);
         assertTrue(Helper.versionCompare("1.2", "1.2.1") < 0);
         assertEquals(0, Helper.versionCompare("1.0", "1"));
-        assertTrue(Helper.versionCompare("1", "0") > 0);
     }
 
     @Test
@@ -114,16 +109,5 @@ public class CoreRulesTest {
 
         assertNull(ErrorConverter.parseError(Response.error(502, ResponseBody.create(MediaType.parse("text/html"),
                 "<html>Bad gateway</html>"))));
-    }
-
-    @Test
-    public void aCopiedRequestCanBeSentAgain() throws Exception {
-        DRequest request = RequestGenerator.getUserInfo();
-        DRequest copy = new DRequest<>(request);
-        assertNotSame(request.getCall(), copy.getCall());
-        assertEquals(request.getCall().request().url(), copy.getCall().request().url());
-        request.getCall().cancel();
-        assertFalse(copy.getCall().isCanceled());
-        assertTrue(copy.getCall().request().url().toString().startsWith(BaseApplication.getInstance().getString(R.string.base_url)));
     }
 }

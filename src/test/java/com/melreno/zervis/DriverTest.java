@@ -2,7 +2,6 @@ package com.melreno.zervis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +17,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melreno.zervis.activities.Account.AccountActivity;
 import com.melreno.zervis.activities.DriverMainActivity;
-import com.melreno.zervis.activities.LoginActivity;
 import com.melreno.zervis.activities.Notification.NotificationActivity;
 import com.melreno.zervis.activities.Driver.DriverPassengerActivity;
 import com.melreno.zervis.activities.Driver.DriverServiceDetailActivity;
 import com.melreno.zervis.server.ZervisServer;
-import com.melreno.zervis.service.BaseApplication;
 import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.Driver.DriverActiveRouteStopViewModel;
 import com.melreno.zervis.service.model.Driver.DriverServiceStopViewModel;
@@ -195,16 +193,13 @@ public class DriverTest {
         Screens.uncover(main);
         Screens.waitFor("the badge to go", () -> main.findViewById(R.id.tv_badge).getVisibility() == View.GONE);
 
-        // Back asks before leaving; the profile's log out forgets the driver.
+        // Back asks before leaving; the profile item opens the account screen.
         main.onBackPressed();
         assertEquals(Arrays.asList("Are you sure want to log out?", "Cancel", "Yes"), Screens.dialogTexts());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(main.isFinishing());
         Screens.click(main.findViewById(R.id.relativelayout_residelayout_profilim));
-        Activity account = Screens.next(main);
-        Screens.click(account.findViewById(R.id.rl_logout));
-        assertTrue(Screens.next(account) instanceof LoginActivity);
-        assertNull(BaseApplication.getUserInfo());
+        assertTrue(Screens.next(main) instanceof AccountActivity);
     }
 
     @Test

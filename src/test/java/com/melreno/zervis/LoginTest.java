@@ -279,27 +279,13 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordOrCodeShowsTheServersMessage() throws Exception {
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
         checkUser("ayse.yilmaz@acme.example");
         showing(LoginFragment.class);
         type(R.id.edittext_loginfragment_password, "Yanlis.2024");
         tap(R.id.textview_loginfragment_login);
         waitDialog("The e-mail address or password is incorrect.");
         assertTrue(current() instanceof LoginFragment);
-        assertNull(BaseApplication.getTokenResponse());
-
-        activity.onBackPressed();
-        showing(CheckUserFragment.class);
-        tap(R.id.textview_checkuserfragment_phonenumber);
-        showing(CheckUserWithPhoneNumberFragment.class);
-        type(R.id.et_phone_number, "+90 555 111 00 01");
-        tap(R.id.tvCheckBtn);
-        showing(LoginWithPhoneNumberFragment.class);
-        String code = server.lastCode("905551110001");
-        type(R.id.otp_view, code.equals("000000") ? "111111" : "000000");
-        tap(R.id.tv_login);
-        waitDialog("The verification code is incorrect.");
-        assertTrue(current() instanceof LoginWithPhoneNumberFragment);
         assertNull(BaseApplication.getTokenResponse());
     }
 

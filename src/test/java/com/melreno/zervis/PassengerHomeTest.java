@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.melreno.zervis.activities.Account.AccountActivity;
 import com.melreno.zervis.activities.Boarding.BoardingActivity;
 import com.melreno.zervis.activities.LetKnow.LetKnowActivity;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,20 +132,20 @@ public class PassengerHomeTest {
         tap(objects.get(3));
         assertEquals(Arrays.asList("Senin Durağın", "Kozyatağı Kavşağı", "Cancel", "Durağıma Nasıl Giderim?", "Durağımı Göster"),
                 Screens.dialogTexts());
-        press(DialogAction.POSITIVE);
+        Screens.press(DialogAction.POSITIVE);
         Activity street = Screens.next(main);
         assertTrue(street instanceof StreetViewActivity);
         assertStop(street.getIntent(), 40.977, 29.095);
 
         tap(objects.get(3));
-        press(DialogAction.NEGATIVE);
+        Screens.press(DialogAction.NEGATIVE);
         Activity way = Screens.next(main);
         assertTrue(way instanceof RouteStopActivity);
         assertStop(way.getIntent(), 40.977, 29.095);
 
         tap(objects.get(2));
         assertEquals(Arrays.asList("Durak", "Göztepe", "Durağı Göster", "Cancel"), Screens.dialogTexts());
-        press(DialogAction.NEGATIVE);
+        Screens.press(DialogAction.NEGATIVE);
         assertStop(shadowOf(main).getNextStartedActivity(), 40.979, 29.061);
     }
 
@@ -157,11 +154,11 @@ public class PassengerHomeTest {
         server.setTime(LocalDateTime.of(2024, 5, 6, 7, 59, 0));
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
         View verify = main.findViewById(R.id.tv_verification);
-        later(10);
+        Screens.later(10);
         Screens.waitFor("the shuttle", () -> vehicle(main) != null);
         assertEquals("The shuttle will be at Kozyatağı Kavşağı in about 2 min.", text(main, R.id.textview_description));
         assertEquals(View.GONE, verify.getVisibility());
-        later(6);
+        Screens.later(6);
         assertEquals(View.VISIBLE, verify.getVisibility());
         assertEquals(main.dpToPx(235), main.findViewById(R.id.llActionRouteContainer).getLayoutParams().height);
 
@@ -170,7 +167,7 @@ public class PassengerHomeTest {
 
         // After the end of the service the shuttle is gone: the marker goes and the route is fetched again.
         server.setTime(LocalDateTime.of(2024, 5, 6, 8, 20, 0));
-        later(10);
+        Screens.later(10);
         Screens.waitFor("the route again", () -> text(main, R.id.textview_description).startsWith("07:30 - 08:15"));
         assertNull(vehicle(main));
         assertEquals(5, mapObjects(main).size());
@@ -180,7 +177,7 @@ public class PassengerHomeTest {
     public void boardingSendsThePositionAndShowsTheAnswer() throws Exception {
         server.setTime(LocalDateTime.of(2024, 5, 6, 7, 59, 0));
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
-        later(16);
+        Screens.later(16);
         Screens.click(main.findViewById(R.id.tv_verification));
         Activity boarding = Screens.next(main);
         assertTrue(boarding instanceof BoardingActivity);
@@ -191,20 +188,18 @@ public class PassengerHomeTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         at(locations, 40.991, 29.023);
         Screens.click(boarding.findViewById(R.id.textview_btn_verify));
-        later(1);
-        Screens.waitFor("the answer", () -> !Screens.dialogTexts().isEmpty());
-        assertTrue(Screens.dialogTexts().get(0).startsWith("You are 6,"));
+        Screens.later(1);
+        Screens.waitFor("the answer", () -> !Screens.dialogTexts().isEmpty() && Screens.dialogTexts().get(0).startsWith("You are 6,"));
         ShadowDialog.getLatestDialog().dismiss();
 
         at(locations, 40.9772, 29.0951);
         Screens.click(boarding.findViewById(R.id.textview_btn_verify));
-        later(1);
-        Screens.waitFor("the answer", () -> !Screens.dialogTexts().isEmpty());
-        assertEquals("Tebrikler! Başarılı bir şekilde doğruladın.", Screens.dialogTexts().get(0));
+        Screens.later(1);
+        Screens.waitFor("the answer", () -> Screens.dialogTexts().contains("Tebrikler! Başarılı bir şekilde doğruladın."));
         synchronized (server.state) {
             assertEquals(40.9772, server.state.boardings.get(1).get("latitude").getAsDouble(), 1e-9);
         }
-        press(DialogAction.POSITIVE);
+        Screens.press(DialogAction.POSITIVE);
         assertTrue(boarding.isFinishing());
     }
 
@@ -350,11 +345,6 @@ public class PassengerHomeTest {
     }
 
     /** Lets the given number of seconds pass on the main looper, then waits for the answers. */
-    private static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Screens.settle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -380,11 +370,6 @@ public class PassengerHomeTest {
 
     private static void tap(MapObject object) {
         object.tap(((PlacemarkMapObject) object).getGeometry());
-        Screens.settle();
-    }
-
-    private static void press(DialogAction action) {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
         Screens.settle();
     }
 

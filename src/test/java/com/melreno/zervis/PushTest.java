@@ -104,6 +104,7 @@ public class PushTest {
         TextView badge = main.findViewById(R.id.tv_badge);
         int before = unread();
         Screens.waitFor("the badge", () -> badge.getText().toString().equals(String.valueOf(before)));
+        Screens.settle();
         synchronized (server.state) {
             server.state.addNotification(1, "usingServiceForUser", TITLE, BODY, 1);
         }

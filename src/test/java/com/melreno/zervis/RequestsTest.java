@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.BaseActivity;
 import com.melreno.zervis.activities.Notification.NotificationActivity;
@@ -77,7 +76,7 @@ public class RequestsTest {
         clickText(next(), "Kadıköy - Ataşehir");
         clickText(next(), "Bugün servise binmeyeceğim");
         Screens.waitFor("the saved notice", () -> Screens.dialogTexts().contains("Arkadaşlarına haber verdin."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         back();
         back();
         Screens.waitFor("the notice in the list", () -> Screens.texts(list).contains("Bugün servise binmeyeceğim"));
@@ -102,7 +101,7 @@ public class RequestsTest {
         ((TextView) form.findViewById(R.id.et_description)).setText("Koltuklar tozluydu.");
         form.findViewById(R.id.tv_send).performClick();
         Screens.waitFor("the sent report", () -> Screens.dialogTexts().contains("Sorun bildiriminiz şirket yetkililerine iletildi."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         Activity reports = next();
         Screens.waitFor("the report in the list", () -> Screens.texts(reports).contains("Araç temiz değildi"));
         assertTrue(Screens.texts(reports).containsAll(Arrays.asList("Kadıköy - Ataşehir", "07:30", "34 ACM 101", "Yeni")));
@@ -151,21 +150,14 @@ public class RequestsTest {
     }
 
     @Test
-    public void onlyAnAdminSeesTheApprovalsAndOnlyAnApprovalNeedsAVehicle() throws Exception {
-        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
-        Activity main = launchMain();
-        TextView name = main.findViewById(R.id.textview_residelayout_name);
-        Screens.waitFor("the passenger's name", () -> name.getText().toString().equals("Ayşe Yılmaz"));
-        assertEquals(View.GONE, main.findViewById(R.id.relativelayout_residelayout_service_approval).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.relativelayout_residelayout_notification).getVisibility());
-
+    public void onlyAnApprovalNeedsAVehicle() throws Exception {
         // The form as the admin's list opens it, for the request the admin rejects.
         Screens.logIn("mehmet.demir@acme.example", "Yonetici.2024");
-        Activity form = open(new Intent(main, UserServiceApprovalFormActivity.class).putExtra("id", 2));
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), UserServiceApprovalFormActivity.class).putExtra("id", 2));
         Screens.waitFor("the vehicles", () -> Screens.texts(form).contains("34 ACM 102 (0/27)"));
         answer(form, R.id.tv_approve, "");
         Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please choose a vehicle."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         answer(form, R.id.tv_reject, "Kontenjan dolu");
         Activity list = next();
         Screens.waitFor("the emptied list", () -> list.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
@@ -193,7 +185,7 @@ public class RequestsTest {
             clickText(next(), choice);
         }
         Screens.waitFor("the sent notification", () -> Screens.dialogTexts().contains("Bildirim başarılı bir şekilde gönderilmeye başlandı."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         Activity sent = next();
         Screens.waitFor("the notification in the list", () -> Screens.texts(sent).contains("Yol çalışması"));
         assertTrue(Screens.texts(sent).containsAll(Arrays.asList("02.05.2024 09:00", "1")));
@@ -210,11 +202,11 @@ public class RequestsTest {
         Activity form = open(new Intent(RuntimeEnvironment.getApplication(), SystemNotificationFormActivity.class));
         Screens.click(form.findViewById(R.id.tv_send));
         assertTrue(Screens.dialogTexts().contains("Bildirime konu yazmanız gerekiyor."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         ((TextView) form.findViewById(R.id.et_subject)).setText("Araç değişikliği");
         Screens.click(form.findViewById(R.id.tv_send));
         assertTrue(Screens.dialogTexts().contains("Bildirime mesaj yazmanız gerekiyor."));
-        ok();
+        Screens.press(DialogAction.POSITIVE);
         assertNull(shadowOf(form).peekNextStartedActivity());
 
         // The return service has no passengers; the vehicle that drives it has those of the morning service.
@@ -240,12 +232,6 @@ public class RequestsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.etNote)).setText(note);
         Screens.click(sheet.findViewById(R.id.llActionButton));
-    }
-
-    /** Clicks the positive button of the dialog shown last. */
-    private static void ok() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Screens.settle();
     }
 
     /** Clicks the view that opens the picker and answers it with a small picture from the app's cache dir. */

@@ -140,10 +140,15 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper until nothing has arrived for a moment. */
+    /** Runs the main looper until no call to the server is open and nothing has arrived for a moment. */
     public static void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.melreno.zervis.service.BaseApplication.getRetrofitInstance().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 10; quiet++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                quiet = -1;
+            }
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -151,6 +156,18 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper, then waits for what it started. */
+    public static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** Taps the button of the latest dialog and waits for what it does. */
+    public static void press(com.afollestad.materialdialogs.DialogAction action) {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
+        settle();
     }
 
     /** The visible, non-empty texts of a view tree, in layout order. */

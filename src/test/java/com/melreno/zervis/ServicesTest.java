@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.MainActivity;
 import com.melreno.zervis.activities.Route.RouteReturnSelectionActivity;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -124,7 +122,7 @@ public class ServicesTest {
 
         Screens.click(detail.findViewById(R.id.tv_delete));
         assertEquals("Güzergahı silmek istediğinize emin misin?", Screens.dialogTexts().get(0));
-        yes();
+        Screens.press(DialogAction.POSITIVE);
         Screens.waitFor("the detail to close", detail::isFinishing);
         list = back();
         assertEquals(Arrays.asList("1/3"), services());
@@ -237,7 +235,7 @@ public class ServicesTest {
         Screens.click(back().findViewById(R.id.tv_select_address));
         Screens.click(back().findViewById(R.id.tv_save));
         message("Adres başarılı bir şekilde kaydedildi.");
-        yes();
+        Screens.press(DialogAction.POSITIVE);
         type = back();
         assertTrue(Screens.texts(type).contains("Maslak Mah., Büyükdere Cd., 34485 Sarıyer/İstanbul"));
 
@@ -296,7 +294,7 @@ public class ServicesTest {
     private Activity save(Activity stops, String stop) throws Exception {
         Screens.click(row(stops, R.id.rvRouteSelection, stop));
         message("Güzergah'a başarılı bir şekilde kaydoldun.");
-        yes();
+        Screens.press(DialogAction.POSITIVE);
         Activity main = next();
         assertTrue(main instanceof MainActivity);
         return main;
@@ -357,11 +355,5 @@ public class ServicesTest {
     /** Waits for the dialog that shows the message. */
     private static void message(String text) {
         Screens.waitFor(text, () -> Screens.dialogTexts().contains(text));
-    }
-
-    /** Taps the dialog's positive button. */
-    private static void yes() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Screens.settle();
     }
 }

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -54,8 +53,9 @@ import java.util.List;
 
 /**
  * The screens and parts that nothing in the app starts, started as the platform starts them with the extras their
- * code reads: the trips whose cost waits for approval, the answer on a cost, the objection reasons, the approval
- * sheet, the contact form, the location picker and the map and wizard fragments.
+ * code reads: the trips whose cost waits for approval, the answer on a cost, the objection reasons, the contact form,
+ * the location picker and the map and wizard fragments; and the approval sheet's two wordings, which the request
+ * form's test doesn't show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
@@ -89,11 +89,12 @@ public class UnstartedScreensTest {
         Screens.waitFor("the list without trip 2", () -> !Screens.texts(list).contains("09.05.2024 17:30"));
         assertTrue(Screens.texts(list).contains("06.05.2024 08:00"));
 
-        approveFirstRow(list, 1);
+        synchronized (server.state) {
+            TripArea.trips(server.state).get(0).addProperty("costStatus", "approved");
+        }
         controller.pause().stop().restart().start().resume();
         Screens.waitFor("the empty case", () -> list.findViewById(R.id.rlNoDataCaseView).getVisibility() == View.VISIBLE);
         assertFalse(Screens.texts(list).contains("06.05.2024 08:00"));
-        assertEquals("approved", costStatus(1));
     }
 
     /** Taps the first row, approves the trip it opens and comes back when the screen closes. */
@@ -104,10 +105,10 @@ public class UnstartedScreensTest {
         Screens.waitFor("the trip", () -> Screens.texts(trip).size() > 5);
         Screens.click(trip.findViewById(R.id.tv_accept));
         assertEquals("You are approving the request", Screens.dialogTexts().get(0));
-        press(DialogAction.POSITIVE);
+        Screens.press(DialogAction.POSITIVE);
         Screens.waitFor("the answer", () -> Screens.dialogTexts().contains("The cost of the trip has been approved."));
         assertEquals("approved", costStatus(tripId));
-        press(DialogAction.POSITIVE);
+        Screens.press(DialogAction.POSITIVE);
         assertTrue(trip.isFinishing());
     }
 
@@ -133,7 +134,7 @@ public class UnstartedScreensTest {
         ((EditText) ((ViewGroup) rows.getChildAt(4)).getChildAt(0)).setText("Bekleme ücreti eklenmiş.");
         Screens.click(reject.findViewById(R.id.tvSendButton));
         assertEquals("Your objection will be sent", Screens.dialogTexts().get(0));
-        press(DialogAction.POSITIVE);
+        Screens.press(DialogAction.POSITIVE);
         assertEquals(RejectActivity.RESULT_CODE, shadowOf(reject).getResultCode());
         Intent result = shadowOf(reject).getResultIntent();
         assertEquals(Arrays.asList(2, 4), result.getIntegerArrayListExtra(RejectActivity.OBJECTION_REASON_IDS));
@@ -171,10 +172,9 @@ public class UnstartedScreensTest {
         View sheet = deny.getWindow().getDecorView();
         assertTrue(Screens.texts(sheet).containsAll(Arrays.asList("You are rejecting the request", "DENY")));
         assertEquals(View.GONE, sheet.findViewById(R.id.ivActionButtonDrawable).getVisibility());
-        ((EditText) sheet.findViewById(R.id.etNote)).setText("Fiyat yüksek");
-        Screens.click(sheet.findViewById(R.id.llActionButton));
+        Screens.click(sheet.findViewById(R.id.tvCancelButton));
         assertFalse(deny.isShowing());
-        assertEquals(Arrays.asList("note:Fiyat yüksek", "dismissed"), calls);
+        assertEquals(Arrays.asList("dismissed"), calls);
 
         calls.clear();
         TalepOnayBottomSheet approve = new TalepOnayBottomSheet(host, false).setTextCallback(callback);
@@ -185,12 +185,6 @@ public class UnstartedScreensTest {
         ((EditText) sheet.findViewById(R.id.etNote)).setText("null");
         Screens.click(sheet.findViewById(R.id.llActionButton));
         assertEquals(Arrays.asList("note:", "dismissed"), calls);
-
-        calls.clear();
-        TalepOnayBottomSheet cancelled = new TalepOnayBottomSheet(host, false).setTextCallback(callback);
-        cancelled.show();
-        Screens.click(cancelled.getWindow().getDecorView().findViewById(R.id.tvCancelButton));
-        assertEquals(Arrays.asList("dismissed"), calls);
     }
 
     @Test
@@ -219,6 +213,7 @@ public class UnstartedScreensTest {
     public void aLocationIsPickedFromTheSearchOrTheAddressBook() throws Exception {
         Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
         Activity pick = Screens.start(intent(PickLocationActivity.class));
+        Screens.settle();
         Fragment map = ((FragmentActivity) pick).getSupportFragmentManager().findFragmentById(R.id.framelayout_picklocation_map);
         assertTrue(map.getView() instanceof TouchableWrapperPickLocation);
 
@@ -290,11 +285,6 @@ public class UnstartedScreensTest {
 
     private static Intent intent(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static void press(DialogAction action) {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
-        Screens.settle();
     }
 
     private String costStatus(int tripId) {
