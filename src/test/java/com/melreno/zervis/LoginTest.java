@@ -233,7 +233,9 @@ public class LoginTest {
         type(R.id.edittext_resetpassword_password, "Yeni.Sifre1");
         type(R.id.edittext_resetpassword_password_repeat, "Yeni.Sifre1");
         tap(R.id.textview_resetpassword_send);
-        // The link opened a login screen of its own: the reset goes back to its first step.
+        // The link reached the running login screen: the reset goes back to the step it covered.
+        showing(ForgotPasswordFragment.class);
+        activity.onBackPressed();
         showing(CheckUserFragment.class);
         synchronized (server.state) {
             assertEquals("Yeni.Sifre1", server.state.userByEmail("ayse.yilmaz@acme.example").get("password").getAsString());
@@ -285,7 +287,11 @@ public class LoginTest {
         type(R.id.edittext_loginfragment_password, "Yanlis.2024");
         tap(R.id.textview_loginfragment_login);
         waitDialog("The e-mail address or password is incorrect.");
+        // The refusal asks for the login screen again: the running one keeps the step and the message.
+        deliver(started());
+        Screens.settle();
         assertTrue(current() instanceof LoginFragment);
+        assertTrue(Screens.dialogTexts().contains("The e-mail address or password is incorrect."));
         assertNull(BaseApplication.getTokenResponse());
     }
 

@@ -270,6 +270,10 @@ public class LoginActivity extends BaseActivity {
                 if (tripIdString != null)
                     gotoConfirmActivity(tripIdString);
             }
+        } else if (intent != getIntent() && getSupportFragmentManager().findFragmentById(R.id.framelayout_loginactivity) == null) {
+            // A restart without a link (a refused refresh at launch) finds no step shown: the first step opens.
+            setIntent(intent);
+            goToCheckUser(null);
         }
     }
 
