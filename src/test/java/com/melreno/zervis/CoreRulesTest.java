@@ -99,6 +99,13 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void theThreeButtonDialogShowsEachButton() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
+        activity.showAlertDialogWithThree("Title", "Message", "One", null, "Two", null, "Three", null);
+        assertTrue(Screens.dialogTexts().containsAll(Arrays.asList("One", "Two", "Three")));
+    }
+
+    @Test
     public void errorBodiesAreReadOrLeftNull() {
         MediaType json = MediaType.parse("application/json");
         BaseErrorResponse error = ErrorConverter.parseError(Response.error(400, ResponseBody.create(json,

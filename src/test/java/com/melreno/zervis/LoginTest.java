@@ -117,6 +117,7 @@ public class LoginTest {
         Screens.waitFor("the new code", () -> !first.equals(server.lastCode("905551110004")) && !resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("180 SANİYE SONRA TEKRAR SMS GÖNDEREBİLİRSİNİZ.", resend.getText().toString());
+        assertEquals("180 SANİYE SONRA TEKRAR SMS GÖNDEREBİLİRSİNİZ.", countdownAfterComingBack(TwoFactoryFragment.class));
 
         type(R.id.otp_view, server.lastCode("905551110004"));
         tap(R.id.tv_login);
@@ -180,7 +181,13 @@ public class LoginTest {
         Screens.waitFor("the mail", () -> Screens.texts(info.getView())
                 .contains("A verification mail has been sent to can.ozturk@acme.example."));
 
-        openLink(server.lastMail().link);
+        // The user leaves the app before the answer arrives and finds it on coming back.
+        synchronized (server.state) {
+            openLink(server.lastMail().link);
+            Screens.cover(activity);
+        }
+        Screens.settle();
+        Screens.uncover(activity);
         Screens.waitFor("the confirmation", () -> current() instanceof InformationFragment
                 && Screens.texts(current().getView()).contains("Your e-mail address has been confirmed. You can log in now."));
         synchronized (server.state) {
@@ -200,6 +207,7 @@ public class LoginTest {
         type(R.id.edittext_checkuserfragment_email, "ayse.yilmaz@acme.example");
         tap(R.id.textview_checkuserfragment_continue);
         showing(PhoneNumberConfirmFragment.class);
+        assertEquals("120 SANİYE SONRA TEKRAR SMS GÖNDEREBİLİRSİNİZ.", countdownAfterComingBack(PhoneNumberConfirmFragment.class));
         type(R.id.otp_view, server.lastCode("905551110001"));
         tap(R.id.tv_login);
         assertTrue(Screens.texts(showing(LoginFragment.class).getView()).contains("Ayşe Yılmaz"));
@@ -266,6 +274,14 @@ public class LoginTest {
         type(R.id.otp_view, server.lastCode("zeynep.arslan@beta.example"));
         tap(R.id.tv_login);
         showing(ChangeNewPhoneNumberFragment.class);
+        // An empty number, or another member's, keeps the step.
+        type(R.id.et_phone_number, "");
+        tap(R.id.tvCheckBtn);
+        assertTrue(Screens.dialogTexts().contains("Please enter a valid phone number"));
+        type(R.id.et_phone_number, "+90 555 111 00 01");
+        tap(R.id.tvCheckBtn);
+        waitDialog("There is already a member with this phone number.");
+        assertTrue(current() instanceof ChangeNewPhoneNumberFragment);
         type(R.id.et_phone_number, "+90 555 111 00 44");
         tap(R.id.tvCheckBtn);
         ChangeNewPhoneNumberVerifyFragment verify = showing(ChangeNewPhoneNumberVerifyFragment.class);
@@ -412,6 +428,19 @@ public class LoginTest {
         for (int second = 0; second < 300 && !resend.isEnabled(); second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+    }
+
+    /** Leaves the code step while it counts down and comes back: the resend text a second into the new count. */
+    private String countdownAfterComingBack(Class<? extends Fragment> step) {
+        TextView left = current().getView().findViewById(R.id.tv_resend);
+        Screens.waitFor("the countdown", () -> !left.isEnabled());
+        tap(R.id.tv_change_phone_number);
+        showing(EmailProvisionFragment.class);
+        activity.onBackPressed();
+        TextView resend = showing(step).getView().findViewById(R.id.tv_resend);
+        Screens.waitFor("the new countdown", () -> !resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return resend.getText().toString();
     }
 
     private void waitDialog(String text) {

@@ -180,8 +180,8 @@ public class LoginActivity extends BaseActivity {
             if (userInfoModel.role.equals("Driver")) {
                 Intent goToMainIntent = new Intent(this, DriverMainActivity.class);
 
-                // A trip link that launched this activity is forwarded. The id query value must be
-                // a decimal integer, because Integer.parseInt throws otherwise.
+                // A trip link that launched this activity is forwarded; isCommingFromTripMessage
+                // takes only a numeric id.
                 if (isCommingFromTripMessage(getIntent())) {
                     goToMainIntent.putExtra("id", Integer.parseInt(getTripId(getIntent())));
                     goToMainIntent.putExtra("isFromDeepLink", true);
@@ -207,10 +207,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Null-safe check on the launching intent. Any path that contains "trip", such as "/trips/x",
-     * counts as a trip link.
+     * counts as a trip link when its id is a number; other trip links are ignored.
      */
     private boolean isCommingFromTripMessage(Intent intent) {
-        return intent != null && intent.getData() != null && intent.getData().getPath() != null && intent.getData().getPath().contains("trip");
+        return intent != null && intent.getData() != null && intent.getData().getPath() != null && intent.getData().getPath().contains("trip")
+                && String.valueOf(getTripId(intent)).matches("\\d+");
     }
 
     @Override
@@ -266,8 +267,8 @@ public class LoginActivity extends BaseActivity {
 
                 String tripIdString = data.getQueryParameter("id");
 
-                // A trip link without an id is ignored.
-                if (tripIdString != null)
+                // A trip link without a numeric id is ignored.
+                if (String.valueOf(tripIdString).matches("\\d+"))
                     gotoConfirmActivity(tripIdString);
             }
         } else if (intent != getIntent() && getSupportFragmentManager().findFragmentById(R.id.framelayout_loginactivity) == null) {
@@ -338,13 +339,13 @@ public class LoginActivity extends BaseActivity {
 
     public void goToInformation(int step, String email, String value) {
         // Each step replaces the container and adds a back-stack entry named after the fragment.
-        // The four animations are enter, exit, pop-enter and pop-exit. commit() throws if state is
-        // already saved; the commitAllowingStateLoss variants do not.
+        // The four animations are enter, exit, pop-enter and pop-exit. State loss is allowed, as the
+        // answer that leads here may arrive after state is saved, where commit() would throw.
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("InformationFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
                 .replace(R.id.framelayout_loginactivity, InformationFragment.newInstance(step, email, value))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void goToConfirmPhoneNumber(RegisterRequestModel formDataModel, boolean isAllCustomer, CheckUserResponse checkUserResponse, String email) {
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseActivity {
                 .addToBackStack("PhoneNumberConfirmFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
                 .replace(R.id.framelayout_loginactivity, PhoneNumberConfirmFragment.newInstance(formDataModel, isAllCustomer, checkUserResponse, email))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void goToTwoFactory(CheckUserResponse checkUserResponse, String email, String password) {
@@ -360,7 +361,7 @@ public class LoginActivity extends BaseActivity {
                 .addToBackStack("TwoFactoryFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
                 .replace(R.id.framelayout_loginactivity, TwoFactoryFragment.newInstance(checkUserResponse, email, password))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void goToEmailProvision(boolean isAllCustomer, String email) {
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity {
                 .addToBackStack("ChangeNewPhoneNumberFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
                 .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberFragment.newInstance(isAllCustomer, newPhoneNumber, email))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void goToChangeNewPhoneNumberVerify(boolean isAllCustomer, String newPhoneNumber, String oldPhoneNumber, String code) {
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseActivity {
                 .addToBackStack("ChangeNewPhoneNumberVerifyFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
                 .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberVerifyFragment.newInstance(isAllCustomer, newPhoneNumber, oldPhoneNumber, code))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void goToCheckUserForNormal(String mSelectedNum) {

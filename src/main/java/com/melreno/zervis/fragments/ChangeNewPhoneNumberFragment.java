@@ -93,8 +93,8 @@ public class ChangeNewPhoneNumberFragment extends BaseFragment {
         param.provisionCode = provisionCode;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            // "CH" applies only to input without a leading '+'.
-            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(etPhoneNumber.getText(), "CH");
+            // "TR" applies only to input without a leading '+'.
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(etPhoneNumber.getText(), "TR");
             if (!phoneUtil.isValidNumber(phoneNumber)) {
                 getBaseActivity().showAlertDialog("Lütfen geçerli bir telefon numarası yazın");
                 return;
@@ -104,6 +104,8 @@ public class ChangeNewPhoneNumberFragment extends BaseFragment {
             param.phoneNumber=phoneNumber.getCountryCode()+String.valueOf(phoneNumber.getNationalNumber());
 
         } catch (NumberParseException e) {System.err.println("NumberParseException was thrown: " + e.toString());
+            getBaseActivity().showAlertDialog(getLangValue("Login", "Please enter a valid phone number"));
+            return;
         }
 
         // The host must be a LoginActivity for the cast in onResponse to succeed.
@@ -111,7 +113,11 @@ public class ChangeNewPhoneNumberFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 getBaseActivity().dismissLoader();
-                ((LoginActivity)getBaseActivity()).goToChangeNewPhoneNumberVerify(false, email, provisionCode, param.phoneNumber);
+                // A refusal shows the server's message through the app's error path; the step stays.
+                if (response.isSuccessful())
+                    ((LoginActivity)getBaseActivity()).goToChangeNewPhoneNumberVerify(false, email, provisionCode, param.phoneNumber);
+                else
+                    getBaseActivity().onResponse(call, response);
             }
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -60,12 +60,13 @@ public class EmailProvisionFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // This runs on every view creation, so the provision message is sent again whenever the
-        // view is recreated.
+        // A view restored from saved state, as after a rotation, sends no new provision message,
+        // so the code already sent stays good.
         isFromCheckEmail = getArguments().getBoolean("isFromCheckEmail");
         email = getArguments().getString("email");
 
-        sendEmailProvisionMessage();
+        if (savedInstanceState == null)
+            sendEmailProvisionMessage();
     }
 
     @Override

@@ -289,6 +289,8 @@ public class PhoneNumberConfirmFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown stops with its view; the next view starts it again.
+        timerHandler.removeCallbacks(timerRunnable);
         // Releases the ButterKnife bindings. After this, tvResend is null, which is why the timer
         // code checks it.
         unbinder.unbind();

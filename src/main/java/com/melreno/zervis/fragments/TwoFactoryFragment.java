@@ -262,6 +262,8 @@ public class TwoFactoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown stops with its view; the next view starts it again.
+        timerHandler.removeCallbacks(timerRunnable);
         unbinder.unbind();
     }
 }

@@ -402,6 +402,10 @@ public class ServiceActivity extends AppCompatActivity implements Callback, Dial
                 .show();
     }
 
+    /**
+     * The first button is positive, the second is negative and the third is neutral, so no slot is
+     * left for Cancel; Back still closes the dialog.
+     */
     public void showAlertDialogWithThree(String title, String message, String firstButton, MaterialDialog.SingleButtonCallback first, String secondButton, MaterialDialog.SingleButtonCallback second, String thirdButton, MaterialDialog.SingleButtonCallback third) {
         new MaterialDialog
                 .Builder(this)
@@ -409,12 +413,10 @@ public class ServiceActivity extends AppCompatActivity implements Callback, Dial
                 .content(message)
                 .negativeText(secondButton)
                 .onNegative(second)
-                .negativeText(thirdButton)
-                .onNegative(third)
+                .neutralText(thirdButton)
+                .onNeutral(third)
                 .positiveText(firstButton)
                 .onPositive(first)
-                .neutralText(LanguageController.getInstance().getValue("Global", "Cancel"))
-                .onNeutral((dialog, which) -> dialog.dismiss())
                 .show();
     }
 
@@ -480,6 +482,7 @@ public class ServiceActivity extends AppCompatActivity implements Callback, Dial
                 .content(message)
                 .positiveText(R.string.alert_yes)
                 .onPositive(positiveCallback)
+                .cancelable(isCancelaable)
                 .show();
     }
 

@@ -30,9 +30,13 @@ public class BaseErrorResponse {
 
     public enum ErrorType {
         @SerializedName("VehiclePoolAlmostOverCapacity")
-        VEHICLE_POOL_ALMOST_OVER_CAPACITY;
+        VEHICLE_POOL_ALMOST_OVER_CAPACITY("VehiclePoolAlmostOverCapacity");
 
         String value;
+
+        ErrorType(String value) {
+            this.value = value;
+        }
 
         public String getValue() {
             return this.value;

@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Inherits type and description; the customer entries are read into customerModels.
+ * Inherits type and description; the customer entries under "data" are read into customerModels.
  */
 public class CustomerListResponse extends BaseResponse{
 
-    @SerializedName("")
+    @SerializedName("data")
     public List<CustomerModel> customerModels;
 
 }

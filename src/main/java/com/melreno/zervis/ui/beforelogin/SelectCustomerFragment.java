@@ -114,7 +114,7 @@ public class SelectCustomerFragment extends BaseFragment {
     private String getParsedDomain(String email) {
         if (email != null) {
             if (email.contains("@")) {
-                return email.split("@")[1];
+                return email.split("@", -1)[1];
             } else {
                 return "";
             }
