@@ -176,7 +176,7 @@ public class LoginFragment extends BaseFragment {
      */
     @OnClick(R.id.textview_loginfragment_signup_forgotpassword)
     void goToResetPassword() {
-        getBaseActivity().showAlertDialog(LanguageController.getInstance().getValue("Login","Password reset mail will be sent to your e-mail address"), LanguageController.getInstance().getValue("Login","Ok"), LanguageController.getInstance().getValue("Login","Cancel"), new MaterialDialog.SingleButtonCallback() {
+        getBaseActivity().showAlertDialog(LanguageController.getInstance().getValue("Login","Password reset mail has been sent to your e-mail address"), LanguageController.getInstance().getValue("Login","Ok"), LanguageController.getInstance().getValue("Login","Cancel"), new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
