@@ -1,7 +1,10 @@
 package com.melreno.zervis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.Account.AccountActivity;
 import com.melreno.zervis.activities.Boarding.BoardingActivity;
 import com.melreno.zervis.activities.LetKnow.LetKnowActivity;
@@ -161,6 +166,13 @@ public class PassengerHomeTest {
         Screens.later(6);
         assertEquals(View.VISIBLE, verify.getVisibility());
         assertEquals(main.dpToPx(235), main.findViewById(R.id.llActionRouteContainer).getLayoutParams().height);
+        // The prompt shows with the first request to verify, and stays with the next.
+        View prompt = main.findViewById(R.id.llActionVerificationContainer);
+        List<String> asked = Arrays.asList("Did you get on the shuttle?",
+                "Please confirm your boarding on Kadıköy - Ataşehir, 07:30 Sabah Servisi.");
+        assertEquals(asked, Screens.texts(prompt));
+        Screens.later(10);
+        assertEquals(asked, Screens.texts(prompt));
 
         tap(vehicle(main));
         assertEquals(Arrays.asList("Servisin", "The shuttle will be at Kozyatağı Kavşağı in about 2 min."), Screens.dialogTexts().subList(0, 2));
@@ -171,6 +183,40 @@ public class PassengerHomeTest {
         Screens.waitFor("the route again", () -> text(main, R.id.textview_description).startsWith("07:30 - 08:15"));
         assertNull(vehicle(main));
         assertEquals(5, mapObjects(main).size());
+    }
+
+    @Test
+    public void theNextServiceOfTheDayBringsItsOwnRouteAndShuttle() throws Exception {
+        server.setTime(LocalDateTime.of(2024, 5, 6, 8, 10, 0));
+        synchronized (server.state) {
+            JsonObject evening = server.state.userServices.get(0).deepCopy();
+            evening.addProperty("id", 3);
+            evening.addProperty("serviceId", 2);
+            server.state.userServices.add(evening);
+        }
+        MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
+        Screens.later(10);
+        Screens.waitFor("the shuttle", () -> vehicle(main) != null);
+
+        // After the morning service the evening one is next: its route takes the place of the morning one.
+        server.setTime(LocalDateTime.of(2024, 5, 6, 8, 20, 0));
+        Screens.later(10);
+        Screens.waitFor("the evening route", () -> "17:45".equals(text(main, R.id.textview_shift)));
+        assertEquals(5, mapObjects(main).size());
+
+        // Once it runs, the route's next poll hands over to the shuttle's.
+        server.setTime(LocalDateTime.of(2024, 5, 6, 17, 50, 0));
+        Screens.later(30);
+        Screens.later(10);
+        Screens.waitFor("the evening shuttle", () -> vehicle(main) != null);
+        assertEquals(6, mapObjects(main).size());
+
+        // Once the screen is gone, nothing polls for it any more.
+        MapObject shuttle = vehicle(main);
+        Screens.cover(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        Screens.later(30);
+        assertSame(shuttle, vehicle(main));
     }
 
     @Test
@@ -201,6 +247,38 @@ public class PassengerHomeTest {
         }
         Screens.press(DialogAction.POSITIVE);
         assertTrue(boarding.isFinishing());
+    }
+
+    @Test
+    public void boardingWithoutAFixOrAServerTakesItsLoaderDown() throws Exception {
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        // The screen has the window's focus, so that its loader shows again for the next request.
+        Activity boarding = Robolectric.buildActivity(BoardingActivity.class, new Intent(app, BoardingActivity.class).putExtra("contentId", "1"))
+                .setup().windowFocusChanged(true).get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screens.click(boarding.findViewById(R.id.textview_btn_verify));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.later(11);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        at(locations, 40.9772, 29.0951);
+        Screens.click(boarding.findViewById(R.id.textview_btn_verify));
+        Screens.later(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withTheLocationAllowedTheHomeAsksForNotifications() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        Activity main = fromLogin(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.settle();
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
@@ -236,9 +314,17 @@ public class PassengerHomeTest {
 
     @Test
     public void theBellOpensTheInboxAndTheBadgeFollowsTheUnreadCount() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         synchronized (server.state) {
             for (int i = 1; i <= 10; i++) {
                 server.state.addNotification(1, "systemNotification", "Duyuru " + i, "Servis " + i + " dakika gecikecek.", i);
+            }
+            // The senders of the seven newest have a picture, the others none.
+            server.state.files.put("1-1.jpg", jpeg.toByteArray());
+            for (int i = 0; i < 7; i++) {
+                server.state.notifications.get(1).get(i).getAsJsonObject("fromUser")
+                        .addProperty("picturePath", server.state.baseUrl + "files/pictures/1-1.jpg");
             }
         }
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
@@ -253,6 +339,19 @@ public class PassengerHomeTest {
         assertEquals(Arrays.asList("Acme Lojistik", "Yeni", "Duyuru 10", "Servis 10 dakika gecikecek.", "06.05.2024", "07:20"),
                 Screens.texts(inbox).subList(1, 7));
         Screens.settle();
+
+        // Scrolled down, a row without a picture shows the placeholder, not the picture its view held before.
+        RecyclerView list = inbox.findViewById(R.id.rvRouteSelection);
+        Screens.waitFor("the pictures", () -> !(((ImageView) list.getChildAt(0).findViewById(R.id.iv_user)).getDrawable() instanceof BitmapDrawable));
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 50);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) >= 7) {
+                assertTrue(((ImageView) row.findViewById(R.id.iv_user)).getDrawable() instanceof BitmapDrawable);
+            }
+        }
 
         // Back on the home, the badge follows the server: everything has been read now.
         Screens.click(inbox.findViewById(R.id.imageview_ab_left));

@@ -184,6 +184,11 @@ public class PushTest {
         assertEquals("3", tap.getStringExtra("contentId"));
         assertEquals(Collections.singletonList(WorkInfo.State.SUCCEEDED), work());
         assertEquals(Collections.emptyList(), opened());
+
+        // A tap on the empty one opens the inbox.
+        Notification empty = posted().stream().filter(n -> shadowOf(n).getContentTitle() == null).findFirst().get();
+        Activity push = Screens.start(shadowOf(empty.contentIntent).getSavedIntent());
+        assertEquals(NotificationActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

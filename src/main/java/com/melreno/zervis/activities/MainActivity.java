@@ -361,7 +361,9 @@ public class MainActivity extends BaseActivity
 
         // The camera is fitted to the first and last stop only. Middle stops and via points are
         // not part of the box.
-        BoundingBox bboxBox = new BoundingBox(endPoint, startPoint);
+        BoundingBox bboxBox = new BoundingBox(
+                new Point(Math.min(startPoint.getLatitude(), endPoint.getLatitude()), Math.min(startPoint.getLongitude(), endPoint.getLongitude())),
+                new Point(Math.max(startPoint.getLatitude(), endPoint.getLatitude()), Math.max(startPoint.getLongitude(), endPoint.getLongitude())));
 
         CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(bboxBox, 0f, 0f);
 
@@ -554,7 +556,7 @@ public class MainActivity extends BaseActivity
 
                                             Runnable r = new Runnable() {
                                                 public void run() {
-                                                    llActionVerificationContainer.setVisibility(View.GONE);
+                                                    llActionVerificationContainer.setVisibility(View.VISIBLE);
                                                     textview_notification_title.setText(vehicleLocation.notification.title);
                                                     textview_notification_body.setText(vehicleLocation.notification.body);
 
@@ -573,7 +575,7 @@ public class MainActivity extends BaseActivity
                                             isFirstVerify = false;
                                         } else {
 
-                                            llActionVerificationContainer.setVisibility(View.GONE);
+                                            llActionVerificationContainer.setVisibility(View.VISIBLE);
                                             textview_notification_title.setText(vehicleLocation.notification.title);
                                             textview_notification_body.setText(vehicleLocation.notification.body);
 
@@ -602,6 +604,7 @@ public class MainActivity extends BaseActivity
                             // from isStartedService.
                             if (vehicleLocationPlacemark != null) {
                                 vehicleLocationPlacemark.getParent().remove(vehicleLocationPlacemark);
+                                vehicleLocationPlacemark = null;
                             }
 
                             timerHandler.removeCallbacks(timerRunnable);
@@ -629,8 +632,8 @@ public class MainActivity extends BaseActivity
     /**
      * Applies a route response to the panel and timers. directionType, approvalStatus, route and
      * service must be non-null, or the calls below throw. Map objects are drawn only when the
-     * route id differs from the one held before, so the 30 s refresh of the same route adds
-     * nothing new.
+     * route id differs from the one held before, and then replace those drawn before, so the 30 s
+     * refresh of the same route adds nothing new.
      */
     @Subscribe
     public void getActiveRouteResponse(UserServiceActiveRouteViewModel model) {
@@ -667,6 +670,7 @@ public class MainActivity extends BaseActivity
         llActionRouteContainer.setVisibility(View.VISIBLE);
 
         if (oldActiveRoute.id != activeRoute.id) {
+            mapObjects.clear();
             createMapObjects();
         }
 
@@ -758,9 +762,10 @@ public class MainActivity extends BaseActivity
             }
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS)) {
                     showAlertPushNotificationIsClosed();
-                } else {
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 8);
                 }
             } else {
@@ -841,6 +846,14 @@ public class MainActivity extends BaseActivity
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver,
                 new IntentFilter(RECEIVER_INTENT));
         mapview.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both polling loops end with the screen.
+        timerHandler.removeCallbacks(timerRunnable);
+        timerHandlerActiveRoute.removeCallbacks(timerRunnableActiveRoute);
+        super.onDestroy();
     }
 
     @Override

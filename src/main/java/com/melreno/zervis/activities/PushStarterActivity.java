@@ -48,9 +48,9 @@ public class PushStarterActivity extends BaseActivity {
         // A missing preference counts as logged out.
         loggedin = SharedPrefsHelper.getInstance(this)
                 .readSharedPrefsBoolean("isLoggedIn", "isLoggedIn", false);
-        // Callers must supply a "type" extra. "Onboard" goes to BoardingActivity with the push
-        // fields; any other value goes to NotificationActivity.
-        if (type.equals("Onboard")) {
+        // "Onboard" goes to BoardingActivity with the push fields; any other value, or none, goes
+        // to NotificationActivity.
+        if ("Onboard".equals(type)) {
             Intent intent = new Intent(this, BoardingActivity.class);
             intent.putExtra("type", type);
             intent.putExtra("contentId", contentId);
@@ -136,11 +136,11 @@ public class PushStarterActivity extends BaseActivity {
         // the pushed screen does not leave the app.
         if (isTaskRoot()) {
             Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
-            overridePendingTransition(R.anim.slide_in_left_full, R.anim.slide_out_right_full);
             intent.setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_left_full, R.anim.slide_out_right_full);
             finish();
         } else {
             finish();

@@ -32,6 +32,7 @@ import java.util.concurrent.ThreadLocalRandom;
 public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "zervis";
 
     /**
      * A notification is posted whenever getData() is non-null, even when the payload is empty.
@@ -100,9 +101,9 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // The channel id is the message id, so each message gets its own channel. The channel
-        // created below must use the same id as this builder.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, remoteMessage.getMessageId())
+        // Every message goes to the app's one channel. The channel created below must use the
+        // same id as this builder.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(remoteMessage.getData().get("title"))
                 .setContentText(remoteMessage.getData().get("body"))
@@ -117,7 +118,7 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            NotificationChannel channel = new NotificationChannel(remoteMessage.getMessageId(),
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setShowBadge(false);

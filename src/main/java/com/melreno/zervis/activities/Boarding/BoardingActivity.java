@@ -94,7 +94,7 @@ public class BoardingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                BoardingActivity.this.onFailure(call, t);
             }
         });
     }
@@ -102,7 +102,7 @@ public class BoardingActivity extends BaseActivity {
 
     @Override
     public boolean canAccessLocation() {
-        return (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) && (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
+        return (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) && (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
     }
 
     /**
@@ -124,12 +124,15 @@ public class BoardingActivity extends BaseActivity {
     }
 
     /**
-     * Polls once a second, at most c times, so c = 10 stops after about ten seconds with no
-     * further action. Both coordinates must be non-zero, so an exact 0 is treated as not yet
+     * Polls once a second, at most c times, so c = 10 stops after about ten seconds and takes
+     * the loader down. Both coordinates must be non-zero, so an exact 0 is treated as not yet
      * known.
      */
     public void checkIfGotLocation(int c){
-        if(c == 0) return;
+        if(c == 0) {
+            dismissLoader();
+            return;
+        }
         new Handler().postDelayed(() -> {
             if (AIApplication.latitude != 0 && AIApplication.longitude != 0) {
                 dismissLoader();

@@ -54,6 +54,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     .load(model.fromUser.picturePath)
                     .centerCrop()
                     .into(holder.iv_user);
+        } else {
+            Glide.clear(holder.iv_user);
+            holder.iv_user.setImageResource(R.drawable.placeholder_profile);
         }
 
         // status must be non-null. Only "active" shows "Yeni" on green; any other value shows
