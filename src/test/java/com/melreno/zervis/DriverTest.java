@@ -2,13 +2,16 @@ package com.melreno.zervis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import com.melreno.zervis.activities.Driver.DriverPassengerActivity;
 import com.melreno.zervis.activities.Driver.DriverServiceDetailActivity;
 import com.melreno.zervis.server.ZervisServer;
 import com.melreno.zervis.service.RequestGenerator;
+import com.melreno.zervis.service.model.Driver.DriverActiveRouteStopUserViewModel;
 import com.melreno.zervis.service.model.Driver.DriverActiveRouteStopViewModel;
 import com.melreno.zervis.service.model.Driver.DriverServiceStopViewModel;
 import com.melreno.zervis.service.model.LetKnow.LetKnowParam;
@@ -38,14 +42,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * The driver's screens: today's route on the map, the drawer, the inbox, the services, one service and the
@@ -173,6 +183,44 @@ public class DriverTest {
     }
 
     @Test
+    public void whenTheServerCantBeReachedTheHomeSaysSoAndTakesItsLoaderDown() throws Exception {
+        Screens.logIn("ali.kaya@acme.example", "Surucu.2024");
+        // The home's window has the focus, as on a device, so the next try shows its loader.
+        Activity main = Robolectric.buildActivity(DriverMainActivity.class).setup().windowFocusChanged(true).get();
+        Screens.settle();
+        server.stop();
+        Screens.later(30);
+        assertEquals(Arrays.asList("You have no active service"), Screens.texts(main.findViewById(R.id.llActionContainer)));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && ((MaterialDialog) dialog).getProgressBar() != null);
+        }
+    }
+
+    @Test
+    public void theHomeRedrawsANewRouteAndStopsAskingOnceClosed() throws Exception {
+        Activity main = launchDriver();
+
+        // At 17:40 the route of the hour is the return: its stops and line replace the morning's.
+        server.setTime(LocalDateTime.of(2024, 5, 6, 17, 40, 0));
+        Screens.later(30);
+        List<MapObject> lines = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (PlacemarkMapObject stop : placemarks(main, lines)) {
+            names.add(stopName(stop));
+        }
+        assertEquals(Arrays.asList("Acme Lojistik Merkez Ofis", "Kozyatağı Kavşağı", "Göztepe", "Kadıköy İskelesi"), names);
+        assertEquals(1, lines.size());
+        assertTrue(Screens.texts(main).containsAll(Arrays.asList("Return", "17:45")));
+
+        // Once the home is closed, the route is not fetched again.
+        Screens.cover(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        server.setTime(LocalDateTime.of(2024, 5, 6, 7, 40, 0));
+        Screens.later(30);
+        assertTrue(Screens.texts(main).contains("17:45"));
+    }
+
+    @Test
     public void drawerHoldsTheDriversItemsAndTheBellOpensTheInbox() throws Exception {
         synchronized (server.state) {
             server.state.addNotification(3, "systemNotification", "Yol çalışması", "Göztepe kapalı", 1);
@@ -231,6 +279,22 @@ public class DriverTest {
     }
 
     @Test
+    public void aServiceWithAShortNameShowsItWhole() throws Exception {
+        synchronized (server.state) {
+            server.state.services.get(0).addProperty("name", "Gece");
+        }
+        Activity main = launchDriver();
+        assertTrue(Screens.texts(main).contains("Gece"));
+        Screens.click(main.findViewById(R.id.rl_services));
+        Activity services = Screens.next(main);
+        Screens.settle();
+        Screens.click(((RecyclerView) services.findViewById(R.id.rvRouteSelection)).getChildAt(0));
+        Activity detail = Screens.next(services);
+        Screens.settle();
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Departure", "Gece")));
+    }
+
+    @Test
     public void passengersAtAStopShowTheirNoticeAndBoardingPass() throws Exception {
         LetKnowParam late = new LetKnowParam();
         late.serviceId = 1;
@@ -255,5 +319,37 @@ public class DriverTest {
         rows.getChildAt(0).findViewById(R.id.tv_boarding_pass).performClick();
         Intent pass = shadowOf(passengers).getNextStartedActivity();
         assertEquals("http://localhost:" + Screens.PORT + "/boardingpass/" + ride, pass.getDataString());
+    }
+
+    @Test
+    public void aPassengerWithoutAPhotoShowsNoOtherPassengersPhoto() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ArrayList<DriverActiveRouteStopUserViewModel> users = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            DriverActiveRouteStopUserViewModel user = new DriverActiveRouteStopUserViewModel();
+            user.name = "Yolcu " + i;
+            users.add(user);
+        }
+        synchronized (server.state) {
+            server.state.files.put("2-1.jpg", jpeg.toByteArray());
+            users.get(0).picturePath = server.state.baseUrl + "files/pictures/2-1.jpg";
+        }
+        Activity passengers = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DriverPassengerActivity.class)
+                .putExtra("stopName", "Göztepe").putExtra("users", users));
+        RecyclerView rows = passengers.findViewById(R.id.rvRouteSelection);
+        ImageView first = rows.getChildAt(0).findViewById(R.id.iv_picture);
+        Drawable placeholder = first.getDrawable();
+        Screens.waitFor("the photo", () -> first.getDrawable() != placeholder);
+        Drawable photo = first.getDrawable();
+
+        // Scrolled down, the first row is used again for passengers without a photo.
+        for (int step = 0; step < 10; step++) {
+            rows.scrollBy(0, 100);
+        }
+        Screens.settle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertNotSame(photo, ((ImageView) rows.getChildAt(i).findViewById(R.id.iv_picture)).getDrawable());
+        }
     }
 }

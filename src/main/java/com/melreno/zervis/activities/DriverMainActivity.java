@@ -260,8 +260,8 @@ public class DriverMainActivity extends BaseActivity
     };
 
     /**
-     * Draws the route line and one placemark per stop. It only adds objects and never clears
-     * mapObjects; the caller limits calls to route changes.
+     * Draws the route line and one placemark per stop. It only adds objects; the caller clears
+     * mapObjects and limits calls to route changes.
      */
     private void createMapObjects() {
         ArrayList<Point> lines = new ArrayList<>();
@@ -322,9 +322,11 @@ public class DriverMainActivity extends BaseActivity
             }
         }
 
-        // The camera fits only the first and last stops. Intermediate stops outside that box may
-        // be off screen.
-        BoundingBox boundingBox = new BoundingBox(endlocation, startlocation);
+        // The camera fits only the first and last stops, as south-west and north-east corners.
+        // Intermediate stops outside that box may be off screen.
+        BoundingBox boundingBox = new BoundingBox(
+                new Point(Math.min(startlocation.getLatitude(), endlocation.getLatitude()), Math.min(startlocation.getLongitude(), endlocation.getLongitude())),
+                new Point(Math.max(startlocation.getLatitude(), endlocation.getLatitude()), Math.max(startlocation.getLongitude(), endlocation.getLongitude())));
         CameraPosition position = mapview.getMapWindow().getMap().cameraPosition(boundingBox, 0.0f, 0.0f);
         mapview.getMap().move(position, new Animation(Animation.Type.SMOOTH, 1.5f), null);
 
@@ -370,6 +372,7 @@ public class DriverMainActivity extends BaseActivity
             @Override
             public void onFailure(Call call, Throwable t)
             {
+                DriverMainActivity.this.onFailure(call, t);
                 llActionContainer.setVisibility(View.VISIBLE);
                 llActionRouteContainer.setVisibility(View.GONE);
                 timerHandlerActiveRoute.removeCallbacks(timerRunnableActiveRoute);
@@ -456,16 +459,16 @@ public class DriverMainActivity extends BaseActivity
         }
         textview_directionType.setText(LanguageController.getInstance().getValue("Global", activeRoute.directionType));
         textview_route.setText(activeRoute.route.name);
-        // Shows only the first five characters of the service name. A name shorter than five
-        // characters throws StringIndexOutOfBoundsException.
-        textview_shift.setText(activeRoute.service.name.substring(0, 5));
+        // Shows at most the first five characters of the service name.
+        textview_shift.setText(activeRoute.service.name.substring(0, Math.min(5, activeRoute.service.name.length())));
         textview_description.setText(activeRoute.description);
 
         llActionContainer.setVisibility(View.GONE);
         llActionRouteContainer.setVisibility(View.VISIBLE);
-        // Map objects are rebuilt only when the route id changes. This keeps the 30-second poll
-        // from stacking duplicate placemarks for the same route.
+        // Map objects are rebuilt only when the route id changes, after the old route's are
+        // cleared. This keeps the 30-second poll from stacking placemarks on the map.
         if (oldActiveRoute.id != activeRoute.id) {
+            mapObjects.clear();
             createMapObjects();
         }
 
@@ -529,7 +532,7 @@ public class DriverMainActivity extends BaseActivity
         // If location is granted, the next check is notifications. The two dialogs are never both
         // shown from one call.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showAlertLocationIsClosed();
             } else {
                 // Request code 8. onRequestPermissionsResult ignores the code and rechecks the
@@ -590,6 +593,13 @@ public class DriverMainActivity extends BaseActivity
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The route poll ends with the screen.
+        timerHandlerActiveRoute.removeCallbacks(timerRunnableActiveRoute);
+        super.onDestroy();
     }
 
     @Override

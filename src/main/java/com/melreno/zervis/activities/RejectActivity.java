@@ -99,9 +99,8 @@ public class RejectActivity extends BaseActivity implements CompoundButton.OnChe
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // An emptied field leaves reasonText at its last non-empty value; it stays null if nothing
-        // was ever typed.
-        if (s.length() != 0) reasonText = s.toString();
+        // An emptied field sets reasonText back to null, as when nothing was ever typed.
+        reasonText = s.length() != 0 ? s.toString() : null;
       }
 
       @Override

@@ -42,6 +42,16 @@ public class MapObjectCollection extends MapObject implements Iterable<MapObject
         }
     }
 
+    /**
+     * Takes all of its objects off the map.
+     */
+    public void clear() {
+        for (MapObject mapObject : children) {
+            mapObject.parent = null;
+        }
+        children.clear();
+    }
+
     @Override
     public Iterator<MapObject> iterator() {
         return Collections.unmodifiableList(children).iterator();

@@ -86,13 +86,17 @@ public class DriverPassengerAdapter extends RecyclerView.Adapter<DriverPassenger
 
         holder.tvName.setText(model.name);
 
-        // With an empty or null path, nothing is loaded into the image view.
+        // With an empty or null path, a recycled row's load is cleared and the placeholder shown.
         if (!TextUtils.isEmpty(model.picturePath))
             Glide.with(mContext).load(model.picturePath)
                     .bitmapTransform(new CropCircleTransformation(mContext))
                     .error(R.drawable.placeholder_profile)
                     .placeholder(R.drawable.placeholder_profile)
                     .into(holder.ivPicture);
+        else {
+            Glide.clear(holder.ivPicture);
+            holder.ivPicture.setImageResource(R.drawable.placeholder_profile);
+        }
 
         // Visibility is set in both branches because rows are recycled; otherwise a reused row
         // could keep an earlier passenger's notice.

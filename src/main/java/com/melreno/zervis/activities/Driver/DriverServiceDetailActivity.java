@@ -234,8 +234,10 @@ public class DriverServiceDetailActivity extends BaseActivity implements UserLoc
         }
 
         // The box spans only the first and last stops; intermediate stops and via points outside
-        // it are not considered.
-        BoundingBox boundingBox = new BoundingBox(endLocation, startLocation);
+        // it are not considered. Its corners are the south-west and north-east of the two.
+        BoundingBox boundingBox = new BoundingBox(
+                new Point(Math.min(startLocation.getLatitude(), endLocation.getLatitude()), Math.min(startLocation.getLongitude(), endLocation.getLongitude())),
+                new Point(Math.max(startLocation.getLatitude(), endLocation.getLatitude()), Math.max(startLocation.getLongitude(), endLocation.getLongitude())));
         CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(boundingBox, 0, 0);
         // This 1.5 s animation matches the 1500 ms delay below, so the follow-up zoom reads the
         // camera after the fit has finished.
@@ -278,9 +280,8 @@ public class DriverServiceDetailActivity extends BaseActivity implements UserLoc
 
             textview_directionType.setText(LanguageController.getInstance().getValue("Global", this.activeRoute.directionType));
             textview_route.setText(this.activeRoute.route.name);
-            // The shift name must have at least five characters; a shorter name throws
-            // StringIndexOutOfBoundsException.
-            textview_shift.setText(this.activeRoute.service.name.substring(0, 5));
+            // Shows at most the first five characters of the shift name.
+            textview_shift.setText(this.activeRoute.service.name.substring(0, Math.min(5, this.activeRoute.service.name.length())));
             textview_description.setText(this.activeRoute.description);
 
             // Swaps the action area for the route panel once data exists.

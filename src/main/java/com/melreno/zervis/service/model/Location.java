@@ -2,7 +2,9 @@ package com.melreno.zervis.service.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Location {
+import java.io.Serializable;
+
+public class Location implements Serializable {
     /**
      * Boxed Doubles, so a missing coordinate stays null instead of 0.0.
      */
