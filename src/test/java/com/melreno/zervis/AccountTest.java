@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,10 +24,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.Account.AccountActivity;
 import com.melreno.zervis.activities.Account.ProfileActivity;
 import com.melreno.zervis.activities.Address.AddressActivity;
+import com.melreno.zervis.activities.Address.AddressFormActivity;
+import com.melreno.zervis.activities.Address.AddressMapActivity;
 import com.melreno.zervis.activities.LoginActivity;
 import com.melreno.zervis.fragments.ChangePasswordFragment;
 import com.melreno.zervis.fragments.ChangePhoneNumberConfirmFragment;
@@ -34,6 +38,8 @@ import com.melreno.zervis.fragments.ChangePhoneNumberFragment;
 import com.melreno.zervis.server.ZervisServer;
 import com.melreno.zervis.service.BaseApplication;
 import com.melreno.zervis.service.RequestGenerator;
+import com.melreno.zervis.service.model.Address.AddressListModel;
+import com.melreno.zervis.service.model.Address.AddressModel;
 import com.melreno.zervis.service.model.UserInfoModel;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.map.CameraPosition;
@@ -145,6 +151,28 @@ public class AccountTest {
         assertEquals("Ayşe Nur", BaseApplication.getUserInfo().name);
         Screens.press(DialogAction.POSITIVE);
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsRefused() throws Exception {
+        signIn(AYSE, "Yolcu.2024");
+        ProfileActivity profile = (ProfileActivity) Screens.start(new Intent(app, ProfileActivity.class));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Screens.click(profile.findViewById(R.id.imageview_profileactivity_upload));
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        File notes = new File(app.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not a picture".getBytes());
+        }
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        Screens.settle();
+        assertEquals(Arrays.asList("Unexpected error has occured. Please try again later.", "Ok"), Screens.dialogTexts());
+        assertFalse(loading());
+        synchronized (server.state) {
+            assertTrue(server.state.files.isEmpty());
+        }
     }
 
     @Test
@@ -273,6 +301,47 @@ public class AccountTest {
     }
 
     @Test
+    public void theFormKeepsItsPickedPlaceAndEndsEachFailedRequest() throws Exception {
+        signIn(AYSE, "Yolcu.2024");
+        AddressModel home = ((AddressListModel) RequestGenerator.getAddressList().getCall().execute().body()).data.get(0);
+        AddressModel other = new AddressModel();
+        other.type = "other";
+        other.isNew = true;
+        Activity form = Screens.start(new Intent(app, AddressFormActivity.class).putExtra("address", other));
+        Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
+        other.address = "Bostancı Mah., Sahil Yolu, 34744 Kadıköy/İstanbul";
+        other.latitude = 40.953;
+        other.longitude = 29.094;
+        shadowOf(form).receiveResult(toMap, Activity.RESULT_OK, new Intent().putExtra("address", other));
+        ((TextView) form.findViewById(R.id.tv_name)).setText("Sahil");
+
+        // Leaving the map again without a new place keeps the form as it was.
+        Screens.click(form.findViewById(R.id.tv_edit));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(form.isFinishing());
+        assertEquals(Arrays.asList("Sahil", other.address), Arrays.asList(text(form, R.id.tv_name), text(form, R.id.tv_address)));
+
+        Activity saved = Screens.start(new Intent(app, AddressFormActivity.class).putExtra("address", home));
+        Activity deleted = Screens.start(new Intent(app, AddressFormActivity.class).putExtra("address", home));
+        server.stop();
+        Screens.click(form.findViewById(R.id.tv_save));
+        Screens.settle();
+        assertFalse(loading());
+        Screens.click(saved.findViewById(R.id.tv_save));
+        Screens.settle();
+        assertFalse(loading());
+        Screens.click(deleted.findViewById(R.id.iv_delete));
+        Screens.press(DialogAction.POSITIVE);
+        assertFalse(loading());
+
+        // A new stand-in doesn't know the token, as when it has run out, and refuses it without a message.
+        server = Screens.startServer();
+        Screens.click(saved.findViewById(R.id.tv_save));
+        Screens.settle();
+        assertEquals(Arrays.asList("Unexpected error has occured. Please try again later.", "Ok"), Screens.dialogTexts());
+    }
+
+    @Test
     public void anAddressMovedOnTheMapGetsTheNearestPlace() throws Exception {
         signIn(AYSE, "Yolcu.2024");
         AddressActivity list = (AddressActivity) Screens.start(new Intent(app, AddressActivity.class));
@@ -297,6 +366,20 @@ public class AccountTest {
             assertEquals("Bostancı Mah., Sahil Yolu, 34744 Kadıköy/İstanbul", home.get("address").getAsString());
             assertEquals(40.955, home.get("latitude").getAsDouble(), 1e-9);
         }
+    }
+
+    @Test
+    public void theMapStopsWaitingForAPositionThatDoesNotCome() throws Exception {
+        signIn(AYSE, "Yolcu.2024");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddressModel other = new AddressModel();
+        other.type = "other";
+        other.isNew = true;
+        Screens.start(new Intent(app, AddressMapActivity.class).putExtra("address", other));
+        assertTrue(loading());
+        Screens.later(11);
+        assertFalse(loading());
     }
 
     @Test
@@ -338,6 +421,31 @@ public class AccountTest {
         Screens.waitFor("the answer", () -> Screens.dialogTexts().contains("Adres başarılı bir şekilde kaydedildi."));
         synchronized (server.state) {
             assertEquals("home", server.state.addressesOf(1).get(0).get("type").getAsString());
+        }
+    }
+
+    @Test
+    public void aLongListShowsEachRowAsItScrolls() throws Exception {
+        signIn(AYSE, "Yolcu.2024");
+        synchronized (server.state) {
+            for (int i = 0; i < 12; i++) {
+                JsonObject other = new JsonObject();
+                other.addProperty("id", 100 + i);
+                other.addProperty("type", "other");
+                other.addProperty("name", "Durak " + i);
+                other.addProperty("address", "Bostancı Mah., Sahil Yolu, 34744 Kadıköy/İstanbul");
+                server.state.addressesOf(1).add(other);
+            }
+        }
+        AddressActivity list = (AddressActivity) Screens.start(new Intent(app, AddressActivity.class));
+        Screens.waitFor("the list", () -> rows(list).size() > 3);
+        RecyclerView view = list.findViewById(R.id.rv_address);
+        view.scrollBy(0, 100_000);
+        List<View> shown = rows(list);
+        assertEquals(Arrays.asList("Başka Adresi Ekle"), Screens.texts(shown.get(shown.size() - 1)));
+        view.scrollBy(0, -100_000);
+        for (View row : rows(list)) {
+            assertEquals(2, Screens.texts(row).size());
         }
     }
 
@@ -393,6 +501,16 @@ public class AccountTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             continue;
         }
+    }
+
+    /** Whether a loader, a dialog with a progress bar, is showing. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getProgressBar() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(Activity activity, int id) {

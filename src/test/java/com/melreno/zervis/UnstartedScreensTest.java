@@ -3,11 +3,13 @@ package com.melreno.zervis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.EditPrimaryContactActivity;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -281,6 +285,40 @@ public class UnstartedScreensTest {
             assertTrue(fragment.isResumed());
         }
         assertTrue(ready[0]);
+    }
+
+    @Test
+    public void theMapFragmentsFrameTheirPlaceAndLetTheirHostGoAndAWizardPageKeepsItsPage() throws Exception {
+        AIApplication.latitude = 40.9912;
+        AIApplication.longitude = 29.0228;
+        ActivityController<PickLocationActivity> pick = Robolectric.buildActivity(PickLocationActivity.class,
+                intent(PickLocationActivity.class)).setup();
+        Step3MapFragment step3 = Step3MapFragment.newInstance();
+        pick.get().getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_picklocation_map, step3).commitNow();
+        GoogleMap[] map = {null};
+        step3.getMapAsync(ready -> map[0] = ready);
+        Screens.settle();
+        AIApplication.latitude = 0;
+        AIApplication.longitude = 0;
+        assertEquals(29.0228, map[0].getCameraPosition().target.longitude, 1e-9);
+
+        // Once the screen is closed, neither map fragment keeps it.
+        WeakReference<Activity> host = new WeakReference<>(pick.get());
+        pick.pause().stop().destroy();
+        pick = null;
+        step3 = null;
+        for (int i = 0; i < 20 && host.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(host.get());
+
+        // Rebuilt as after a rotation, the page comes back through its empty constructor.
+        ActivityController<FragmentActivity> wizard = Robolectric.buildActivity(FragmentActivity.class).setup();
+        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WizardPageFragment(1)).commitNow();
+        wizard.recreate();
+        View page = wizard.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals(0xFF43A047, ((ColorDrawable) ((ViewGroup) page).getChildAt(0).getBackground()).getColor());
     }
 
     private static Intent intent(Class<? extends Activity> type) {

@@ -26,7 +26,8 @@ import com.google.android.gms.maps.model.LatLng;
 public class PickLocationMapFragment extends SupportMapFragment {
 
     /**
-     * Holds the most recently created fragment. Each newInstance call overwrites it.
+     * Holds the most recently created fragment until it is destroyed. Each newInstance call
+     * overwrites it.
      */
     private static PickLocationMapFragment instance;
     private GoogleMap map;
@@ -151,4 +152,13 @@ public class PickLocationMapFragment extends SupportMapFragment {
     }
 
     public GoogleMap getGoogleMap() { return map; };
+
+    @Override
+    public void onDestroy() {
+        // Dropped here, so the static field keeps neither the fragment nor its host once gone.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

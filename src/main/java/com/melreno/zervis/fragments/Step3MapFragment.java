@@ -26,7 +26,8 @@ import java.util.List;
 public class Step3MapFragment extends SupportMapFragment {
 
     /**
-     * Holds the most recently created fragment and is overwritten on each newInstance call.
+     * Holds the most recently created fragment until it is destroyed, and is overwritten on each
+     * newInstance call.
      */
     private static Step3MapFragment instance;
     private GoogleMap map;
@@ -68,13 +69,13 @@ public class Step3MapFragment extends SupportMapFragment {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
+                locatePosition();
             }
         });
-        locatePosition();
     }
 
     /**
-     * moveCamera jumps without animation. Exceptions, such as a null map, are swallowed.
+     * moveCamera jumps without animation. It runs once the map is ready; exceptions are swallowed.
      */
     public void locatePosition()
     {
@@ -84,6 +85,14 @@ public class Step3MapFragment extends SupportMapFragment {
         }catch (Exception ex){
             //CRASH DO NOTHING
         }
+    }
+    @Override
+    public void onDestroy() {
+        // Dropped here, so the static field keeps neither the fragment nor its host once gone.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
     public void addNereden(LatLng position) {
 

@@ -17,8 +17,8 @@ import com.melreno.zervis.R;
 public class WizardPageFragment extends Fragment {
 
     /**
-     * Kept only in a field, not in the arguments, so a fragment the system recreates through the
-     * empty constructor shows page 0.
+     * Also kept in the arguments, so a fragment the system recreates through the empty
+     * constructor shows the same page.
      */
     private int page;
 
@@ -29,11 +29,17 @@ public class WizardPageFragment extends Fragment {
 
     public WizardPageFragment(int page) {
         this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = null;
+        if (getArguments() != null) {
+            page = getArguments().getInt("page");
+        }
 
         switch (page) {
             case 0:

@@ -313,7 +313,7 @@ public class ProfileActivity extends BaseActivity {
 
     /**
      * Decodes the picked file, undoes its EXIF orientation and uploads it. Nothing is sent if the
-     * file no longer exists.
+     * file no longer exists, and an error is shown if it cannot be decoded or turned.
      */
     private void onPhotoReturned(File imagesFiles) throws IOException {
         showLoader(LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));
@@ -324,8 +324,13 @@ public class ProfileActivity extends BaseActivity {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             try {
                 int orientation = getExifOrientation(imagesFiles.getPath());
-                Bitmap bmRotated = rotateBitmap(myBitmap, orientation);
+                Bitmap bmRotated = myBitmap == null ? null : rotateBitmap(myBitmap, orientation);
 
+                if (bmRotated == null) {
+                    dismissLoader();
+                    showAlertDialog(LanguageController.getInstance().getValue("My Profile", "Unexpected error has occured. Please try again later."));
+                    return;
+                }
                 sendImage(bmRotated);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -336,7 +341,7 @@ public class ProfileActivity extends BaseActivity {
     void sendImage(Bitmap bit_image) {
         // The same cache file is reused for every upload. The FileOutputStream truncates an
         // existing copy, so createNewFile returning false does no harm. The JPEG is written at
-        // quality 80.
+        // quality 80; if the file cannot be written, an error is shown and nothing is sent.
         File tempFile = new File(getCacheDir(), "cropped.jpg");
         try {
             tempFile.createNewFile();
@@ -345,12 +350,15 @@ public class ProfileActivity extends BaseActivity {
 
             byte[] imageBytes = bos.toByteArray();
 
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(imageBytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                fos.write(imageBytes);
+                fos.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            dismissLoader();
+            showAlertDialog(LanguageController.getInstance().getValue("My Profile", "Unexpected error has occured. Please try again later."));
+            return;
         }
 
         sendRequest(RequestGenerator.changeProfilePicture(tempFile), true, LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));

@@ -39,11 +39,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         if (model.isNew) {
             holder.tv_new_name.setText(model.name);
+            holder.tv_new_name.setVisibility(View.VISIBLE);
             holder.tv_name.setVisibility(View.GONE);
             holder.tv_address.setVisibility(View.GONE);
         } else {
             holder.tv_name.setText(model.name);
             holder.tv_address.setText(model.address);
+            holder.tv_name.setVisibility(View.VISIBLE);
+            holder.tv_address.setVisibility(View.VISIBLE);
             holder.tv_new_name.setVisibility(View.GONE);
         }
 

@@ -107,9 +107,9 @@ public class AddressFormActivity extends BaseActivity {
                 }
             }
         } else {
-            // For a new address, leaving the map without a result closes the form, because there
-            // is no location to save. An existing address keeps its shown values.
-            if (address.isNew) {
+            // For a new address, leaving the map without a result closes the form while no location
+            // has been picked, because there is none to save. Otherwise the form keeps its values.
+            if (address.isNew && address.address == null) {
                 onBackPressed();
             }
         }
@@ -147,11 +147,11 @@ public class AddressFormActivity extends BaseActivity {
                         });
 
                     } else {
-                        // On a non-success response, the server's error description is shown and
-                        // the form stays open for another try.
+                        // On a non-success response, the server's error description (or, without
+                        // one, the general error) is shown and the form stays open for another try.
                         BaseErrorResponse br = ErrorConverter.parseError(response);
 
-                        showAlertDialog(br.description);
+                        showAlertDialog(br != null ? br.description : LanguageController.getInstance().getValue("Global", "Unexpected error has occured. Please try again later."));
 
                     }
 
@@ -159,7 +159,7 @@ public class AddressFormActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    AddressFormActivity.this.onFailure(call, t);
                 }
             });
         } else {
@@ -179,7 +179,7 @@ public class AddressFormActivity extends BaseActivity {
                     } else {
                         BaseErrorResponse br = ErrorConverter.parseError(response);
 
-                        showAlertDialog(br.description);
+                        showAlertDialog(br != null ? br.description : LanguageController.getInstance().getValue("Global", "Unexpected error has occured. Please try again later."));
 
                     }
 
@@ -187,7 +187,7 @@ public class AddressFormActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    AddressFormActivity.this.onFailure(call, t);
                 }
             });
 
@@ -216,7 +216,7 @@ public class AddressFormActivity extends BaseActivity {
                         } else {
                             BaseErrorResponse br = ErrorConverter.parseError(response);
 
-                            showAlertDialog(br.description);
+                            showAlertDialog(br != null ? br.description : LanguageController.getInstance().getValue("Global", "Unexpected error has occured. Please try again later."));
 
                         }
 
@@ -224,7 +224,7 @@ public class AddressFormActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        AddressFormActivity.this.onFailure(call, t);
                     }
                 });
 

@@ -151,8 +151,8 @@ public class AddressMapActivity extends BaseActivity implements  NavigationView.
         if (canAccessLocation() && Helper.isLocationEnabled(this)) {
             showLoader(LanguageController.getInstance().getValue("Pick Location", "Your Location is Determined"));
             ((AIApplication) getApplication()).setLocation();
-            // Ten tries at one second each gives up after about ten seconds. dismissLoader is
-            // reached only once a fix is seen.
+            // Ten tries at one second each gives up after about ten seconds. The loader is
+            // dismissed once a fix is seen or the tries run out.
             checkIfGotLocation(10);
             if (address.isNew) {
                 // Moves to whatever coordinates the application holds at this moment. The poll
@@ -167,6 +167,7 @@ public class AddressMapActivity extends BaseActivity implements  NavigationView.
     private void checkIfGotLocation(int i) {
 
         if (i == 0) {
+            dismissLoader();
             return;
         }
 
@@ -269,8 +270,8 @@ public class AddressMapActivity extends BaseActivity implements  NavigationView.
             address.longitude = cameraPosition.getTarget().getLongitude();
 
 
-            // A lookup is sent only when both coordinates are positive.
-            if (address.latitude > 0 && address.longitude > 0) {
+            // A lookup is sent only when neither coordinate is zero.
+            if (address.latitude != 0 && address.longitude != 0) {
                 sendRequest(RequestGenerator.getMapsPlaceDetailByLocation(cameraPosition.getTarget().getLatitude(), cameraPosition.getTarget().getLongitude()), false, LanguageController.getInstance().getValue("Global","Loading..."));
             }
 

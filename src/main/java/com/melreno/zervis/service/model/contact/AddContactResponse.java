@@ -16,7 +16,7 @@ public class AddContactResponse {
         public String address;
         public String phoneNumber;
         public int id;
-        public int longitude;
-        public int latitude;
+        public double longitude;
+        public double latitude;
     }
 }
