@@ -19,10 +19,13 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.BaseActivity;
+import com.melreno.zervis.activities.LetKnow.LetKnowServiceActivity;
 import com.melreno.zervis.activities.Notification.NotificationActivity;
 import com.melreno.zervis.activities.Problem.ProblemFormActivity;
+import com.melreno.zervis.activities.Problem.ProblemServiceSelectionActivity;
 import com.melreno.zervis.activities.SystemNotification.SystemNotificationFormActivity;
 import com.melreno.zervis.activities.SystemNotification.SystemNotificationServiceActivity;
+import com.melreno.zervis.activities.SystemNotification.SystemNotificationServiceVehicleActivity;
 import com.melreno.zervis.activities.UserserviceApproval.UserServiceApprovalFormActivity;
 import com.melreno.zervis.server.RequestState;
 import com.melreno.zervis.server.ZervisServer;
@@ -36,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +58,7 @@ import java.util.List;
 public class RequestsTest {
 
     private ZervisServer server;
+    private java.net.ServerSocket offline;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> forResult = new ArrayList<>();
 
@@ -63,8 +69,11 @@ public class RequestsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        if (offline != null) {
+            offline.close();
+        }
     }
 
     @Test
@@ -85,6 +94,22 @@ public class RequestsTest {
             JsonObject notice = RequestState.of(server.state).letKnows.get(1).get(0);
             assertEquals(1, notice.getAsJsonObject("service").get("id").getAsInt());
         }
+    }
+
+    @Test
+    public void aNoticeShowsAShortServiceNameAndClosesItsLoaderWithoutTheServer() throws Exception {
+        synchronized (server.state) {
+            server.state.services.get(0).addProperty("name", "Gece");
+        }
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        clickText(open(new Intent(RuntimeEnvironment.getApplication(), LetKnowServiceActivity.class)), "Gece");
+        Activity types = next();
+        Screens.waitFor("the subjects", () -> Screens.texts(types).contains("Bugün servise binmeyeceğim"));
+        offline = Screens.cutOff(server);
+        // The screen holds the window's focus, as on a device, so that its loader shows again.
+        top().windowFocusChanged(true);
+        clickText(types, "Bugün servise binmeyeceğim");
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
     }
 
     @Test
@@ -111,6 +136,30 @@ public class RequestsTest {
             String file = report.get("filePath").getAsString();
             assertTrue(server.state.files.get(file.substring(file.indexOf("problems/"))).length > 0);
         }
+    }
+
+    /** Under the native graphics, which decode a file that is not a picture to no bitmap, as a device does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReportShowsAShortServiceNameRefusesAFileThatIsNoPictureAndClosesItsLoaderWithoutTheServer() throws Exception {
+        synchronized (server.state) {
+            server.state.services.get(0).addProperty("name", "Gece");
+        }
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        clickText(open(new Intent(RuntimeEnvironment.getApplication(), ProblemServiceSelectionActivity.class)), "Gece");
+        clickText(next(), "Araç temiz değildi");
+        Activity form = next();
+        shadowOf(form.getApplication()).grantPermissions(BaseActivity.PERMS_TAKE_PICTURE_33);
+        Screens.click(form.findViewById(R.id.tv_image_button));
+        File note = new File(form.getCacheDir(), "note.jpg");
+        Files.write(note.toPath(), "Koltuklar tozluydu.".getBytes());
+        shadowOf(form).receiveResult(started(form).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Unexpected error has occured. Please try again later."));
+        Screens.press(DialogAction.POSITIVE);
+        offline = Screens.cutOff(server);
+        top().windowFocusChanged(true);
+        Screens.click(form.findViewById(R.id.tv_send));
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
     }
 
     @Test
@@ -224,6 +273,29 @@ public class RequestsTest {
         synchronized (server.state) {
             assertEquals("Araç değişikliği", server.state.notifications.get(1).get(0).get("subject").getAsString());
         }
+    }
+
+    @Test
+    public void aNotificationThatCannotReachTheServerClosesItsLoader() throws Exception {
+        Screens.logIn("mehmet.demir@acme.example", "Yonetici.2024");
+        SystemNotificationParam param = new SystemNotificationParam();
+        param.subject = "Araç değişikliği";
+        param.message = "Bu akşam 34 ACM 101 yerine başka bir araç gelecek.";
+        param.type = "service";
+        Application app = RuntimeEnvironment.getApplication();
+        Activity services = open(new Intent(app, SystemNotificationServiceActivity.class).putExtra("param", param).putExtra("routeId", 1));
+        Screens.waitFor("the services", () -> Screens.texts(services).contains("07:30 Sabah Servisi"));
+        Activity vehicles = open(new Intent(app, SystemNotificationServiceVehicleActivity.class).putExtra("param", param).putExtra("serviceId", 2));
+        Screens.waitFor("the vehicles", () -> Screens.texts(vehicles).contains("34 ACM 101 - Ali Kaya"));
+        offline = Screens.cutOff(server);
+        top().windowFocusChanged(true);
+        clickText(vehicles, "34 ACM 101 - Ali Kaya");
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
+        Screens.click(vehicles.findViewById(R.id.imageview_ab_left));
+        back();
+        top().windowFocusChanged(true);
+        clickText(services, "07:30 Sabah Servisi");
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
     }
 
     /** Clicks the approve or reject button of the form and answers the sheet that asks for a note. */

@@ -2,6 +2,7 @@ package com.melreno.zervis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private ZervisServer server;
+    private java.net.ServerSocket offline;
 
     @Before
     public void startServer() throws Exception {
@@ -67,8 +69,11 @@ public class ServicesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        if (offline != null) {
+            offline.close();
+        }
     }
 
     @Test
@@ -79,6 +84,17 @@ public class ServicesTest {
         assertEquals(Arrays.asList("My Service", "Tek Seferlik Servislerim", "Return", "Approved", "Route", "Kadıköy - Ataşehir",
                 "Shift", "17:45", "Date", "07.05.2024", "Sürekli Servisim", "Departure", "Approved", "Route", "Kadıköy - Ataşehir",
                 "Shift", "07:30", "Date", "HER ZAMAN", "Add a service"), Screens.texts(list));
+
+        // A service name shorter than five characters is shown whole, in the list and in the detail.
+        synchronized (server.state) {
+            server.state.services.get(1).addProperty("name", "Gece");
+        }
+        Screens.click(list.findViewById(R.id.imageview_ab_left));
+        list = open(back().findViewById(R.id.relativelayout_residelayout_service));
+        Activity detail = open(row(list, R.id.rvRouteSelection, "Gece"));
+        assertTrue(Screens.texts(detail).contains("Gece"));
+        Screens.click(detail.findViewById(R.id.imageview_ab_left));
+        back();
 
         // Without services each section shows its placeholder.
         noServices();
@@ -114,6 +130,10 @@ public class ServicesTest {
         Screens.click(way.findViewById(R.id.imageview_ab_left));
         back();
         Activity call = open(detail.findViewById(R.id.tv_cal_to_driver));
+        // After one refusal, a tap asks for the permission again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        Screens.click(row(call, R.id.rvRouteSelection, "Ali Kaya"));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(call).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         Screens.click(row(call, R.id.rvRouteSelection, "Ali Kaya"));
         assertEquals("tel:+905551110003", shadowOf(app).getNextStartedActivity().getDataString());
@@ -132,6 +152,28 @@ public class ServicesTest {
         detail = open(row(list, R.id.rvRouteSelection, "07:30"));
         assertTrue(Screens.texts(detail).contains("HER ZAMAN"));
         assertFalse(Screens.texts(detail).contains("Boarding pass"));
+    }
+
+    @Test
+    public void aServiceDetailWithoutTheServerClosesItsLoaderAndIgnoresItsButtons() throws Exception {
+        Activity list = open(logIn().findViewById(R.id.relativelayout_residelayout_service));
+        Activity detail = open(row(list, R.id.rvRouteSelection, "07:30"));
+        offline = Screens.cutOff(server);
+        // The screen holds the window's focus, as on a device, so that its loader shows again.
+        screens.peek().windowFocusChanged(true);
+        Screens.click(detail.findViewById(R.id.tv_delete));
+        Screens.press(DialogAction.POSITIVE);
+        assertTrue(Screens.dialogTexts().isEmpty());
+        assertFalse(detail.isFinishing());
+
+        // A detail that could not be loaded does nothing on a tap.
+        Screens.click(detail.findViewById(R.id.imageview_ab_left));
+        detail = open(row(back(), R.id.rvRouteSelection, "07:30"));
+        for (int button : new int[] {R.id.tv_street_view, R.id.tv_route_to_stop, R.id.tv_boarding_pass, R.id.tv_cal_to_driver, R.id.tv_delete}) {
+            Screens.click(detail.findViewById(button));
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(Screens.dialogTexts().isEmpty());
     }
 
     @Test
@@ -157,6 +199,30 @@ public class ServicesTest {
         Activity list = open(main.findViewById(R.id.relativelayout_residelayout_service));
         assertEquals(Arrays.asList("Sürekli Servisim", "Return", "Waiting for approval"), Screens.texts(list).subList(3, 6));
         assertTrue(Screens.texts(list).contains("07:30"));
+    }
+
+    @Test
+    public void aWizardSaveThatCannotReachTheServerClosesItsLoader() throws Exception {
+        noServices();
+        Activity type = open(logIn().findViewById(R.id.textview_route_selection));
+        Activity shifts = open(row(open(row(type, R.id.rv_list, "Ev")), R.id.rvRouteSelection, "Kadıköy - Ataşehir"));
+        Activity stops = open(row(shifts, R.id.rvRouteSelection, "07:30"));
+        Activity returns = open(row(stops, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
+        Activity returnStops = open(row(open(row(returns, R.id.rvRouteSelection, "Kadıköy - Ataşehir")), R.id.rvRouteSelection, "17:45"));
+        offline = Screens.cutOff(server);
+        Screens.click(row(returnStops, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
+        Screens.click(returnStops.findViewById(R.id.imageview_ab_left));
+        Screens.click(back().findViewById(R.id.imageview_ab_left));
+        back();
+        screens.peek().windowFocusChanged(true);
+        Screens.click(returns.findViewById(R.id.tv_only_departure));
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
+
+        // The stop of a one-time ride is saved at once.
+        Activity oneTime = show(new Intent(stops.getIntent()).putExtra("type", "onetime").putExtra("date", new Date()));
+        Screens.click(row(oneTime, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
+        Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
     }
 
     @Test
@@ -243,6 +309,32 @@ public class ServicesTest {
         assertEquals(0, ((RecyclerView) routes.findViewById(R.id.rvRouteSelection)).getChildCount());
         assertEquals(Arrays.asList("Route Selection", "Which route would you like to use for departure?", "Return only"),
                 Screens.texts(routes));
+    }
+
+    @Test
+    public void everyAddressRowKeepsItsTextsWhileTheListScrolls() throws Exception {
+        // The work address's placeholder and twenty other addresses: more rows than the screen holds.
+        synchronized (server.state) {
+            List<JsonObject> addresses = server.state.addressesOf(1);
+            addresses.remove(1);
+            for (int i = 1; i <= 20; i++) {
+                JsonObject other = addresses.get(0).deepCopy();
+                other.addProperty("id", 100 + i);
+                other.addProperty("type", "other");
+                other.addProperty("name", "Adres " + i);
+                addresses.add(other);
+            }
+        }
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        RecyclerView list = show(new Intent(app, RouteSelectionTypeActivity.class)).findViewById(R.id.rv_list);
+        assertTrue(Screens.texts(list).containsAll(Arrays.asList("Ev", "İş Adresi Ekle")));
+        // The rows scrolled in reuse the views of the rows scrolled out.
+        list.scrollBy(0, 100_000);
+        Screens.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(Screens.texts(list.getChildAt(i)).isEmpty());
+        }
+        assertEquals("Başka Adresi Ekle", Screens.texts(list.getChildAt(list.getChildCount() - 1)).get(0));
     }
 
     // Helpers

@@ -51,8 +51,8 @@ public class LetKnowServiceAdapter extends RecyclerView.Adapter<LetKnowServiceAd
         holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", userServiceViewModel.approvalStatus));
         holder.textview_route.setText(userServiceViewModel.route.name);
         // Shows only the first five characters of the service name, e.g. "ABCDEFGH" gives "ABCDE".
-        // A name shorter than five characters throws StringIndexOutOfBoundsException.
-        holder.textview_shift.setText(userServiceViewModel.service.name.substring(0, 5));
+        // A name shorter than five characters is shown whole.
+        holder.textview_shift.setText(userServiceViewModel.service.name.substring(0, Math.min(5, userServiceViewModel.service.name.length())));
         holder.textview_stop.setText(userServiceViewModel.stop.name);
 
 
@@ -112,10 +112,12 @@ public class LetKnowServiceAdapter extends RecyclerView.Adapter<LetKnowServiceAd
 
         /**
          * Reports the item at the holder's current adapter position. A recycled holder therefore
-         * reports the row it now shows, not the one it was created for.
+         * reports the row it now shows, not the one it was created for; a row without a position
+         * reports nothing.
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (clickListener != null) {
                 clickListener.onClick(data.get(getAdapterPosition()));
             }

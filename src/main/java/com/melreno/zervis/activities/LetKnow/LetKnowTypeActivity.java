@@ -125,7 +125,7 @@ public class LetKnowTypeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                LetKnowTypeActivity.this.onFailure(call, t);
             }
         });
     }

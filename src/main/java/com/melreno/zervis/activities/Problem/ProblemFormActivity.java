@@ -167,13 +167,19 @@ public class ProblemFormActivity extends BaseActivity {
 
 
     /**
-     * The loader is shown before decoding. Only an existing file is decoded, rotated and uploaded.
+     * The loader is shown before decoding. Only an existing file is decoded, rotated and uploaded;
+     * a file that is not a picture closes the loader and shows the picker's error message.
      */
     private void onPhotoReturned(File file) throws IOException {
         this.showLoader(LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));
         final File file2 = new File(file.getPath());
         if (file2.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
+            if (myBitmap == null) {
+                dismissLoader();
+                showAlertDialog(LanguageController.getInstance().getValue("My Profile", "Unexpected error has occured. Please try again later."));
+                return;
+            }
 
             try {
                 fetchFile(rotateBitmap(myBitmap, getExifOrientation(file.getPath())));
@@ -337,6 +343,7 @@ public class ProblemFormActivity extends BaseActivity {
         sendRequest(RequestGenerator.postProblem(problemParam), true, LanguageController.getInstance().getValue("Global", "Saving..."), new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                ProblemFormActivity.this.onFailure(call, t);
             }
 
             @Override

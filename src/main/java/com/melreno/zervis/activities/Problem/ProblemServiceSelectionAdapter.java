@@ -50,9 +50,9 @@ public class ProblemServiceSelectionAdapter extends RecyclerView.Adapter<Problem
 		holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", model.directionType));
 		holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", model.approvalStatus));
 		holder.textview_route.setText(model.route.name);
-		// Only the first five characters of the service name are shown. A name shorter than five
-		// characters makes substring throw StringIndexOutOfBoundsException.
-		holder.textview_shift.setText(model.service.name.substring(0, 5));
+		// Only the first five characters of the service name are shown; a shorter name is shown
+		// whole.
+		holder.textview_shift.setText(model.service.name.substring(0, Math.min(5, model.service.name.length())));
 		holder.textview_stop.setText(model.stop.name);
 
 		// This listener is set on every bind and replaces the one installed in the ViewHolder

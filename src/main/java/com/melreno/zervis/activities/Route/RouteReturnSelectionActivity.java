@@ -204,7 +204,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Call call, Throwable t) { }
+			public void onFailure(Call call, Throwable t) { RouteReturnSelectionActivity.this.onFailure(call, t); }
 		});
 	}
 

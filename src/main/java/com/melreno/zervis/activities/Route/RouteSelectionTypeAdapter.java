@@ -54,11 +54,14 @@ public class RouteSelectionTypeAdapter extends RecyclerView.Adapter<RouteSelecti
         // address.
         if (item.isNew) {
             holder.tv_new_name.setText(item.name);
+            holder.tv_new_name.setVisibility(View.VISIBLE);
             holder.tv_name.setVisibility(View.GONE);
             holder.tv_address.setVisibility(View.GONE);
         } else {
             holder.tv_name.setText(item.name);
             holder.tv_address.setText(item.address);
+            holder.tv_name.setVisibility(View.VISIBLE);
+            holder.tv_address.setVisibility(View.VISIBLE);
             holder.tv_new_name.setVisibility(View.GONE);
         }
 
@@ -109,7 +112,9 @@ public class RouteSelectionTypeAdapter extends RecyclerView.Adapter<RouteSelecti
 
         @Override
         public void onClick(View v) {
-            // The item is looked up by adapter position at click time, not captured at bind time.
+            // The item is looked up by adapter position at click time, not captured at bind time;
+            // a row without a position (being removed or not yet laid out) does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (clickListener != null)
                 clickListener.onClick(data.get(getAdapterPosition()));
         }

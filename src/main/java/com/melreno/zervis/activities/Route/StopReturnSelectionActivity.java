@@ -172,6 +172,7 @@ public class StopReturnSelectionActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call call, Throwable t) {
+                                StopReturnSelectionActivity.this.onFailure(call, t);
                             }
                         });
                     }

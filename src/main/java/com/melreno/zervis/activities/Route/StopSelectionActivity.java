@@ -138,6 +138,7 @@ public class StopSelectionActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call call, Throwable t) {
+                                    StopSelectionActivity.this.onFailure(call, t);
                                 }
                             });
                         } else {

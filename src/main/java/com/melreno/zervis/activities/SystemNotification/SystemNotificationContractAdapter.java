@@ -73,7 +73,8 @@ public class SystemNotificationContractAdapter extends RecyclerView.Adapter<Syst
         @Override
         public void onClick(View v) {
             // The position is read at tap time, not bind time, so the pair matches the row's
-            // current place.
+            // current place; a row without a position does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (clickListener != null) clickListener.onClick(data.get(getAdapterPosition()));
         }
     }

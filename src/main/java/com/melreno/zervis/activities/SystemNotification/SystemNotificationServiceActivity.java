@@ -109,7 +109,7 @@ public class SystemNotificationServiceActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        SystemNotificationServiceActivity.this.onFailure(call, t);
                     }
                 });
             }

@@ -108,7 +108,7 @@ public class SystemNotificationServiceVehicleActivity extends BaseActivity {
             sendRequest(RequestGenerator.postSystemNotification(param), true, LanguageController.getInstance().getValue("Global", "Saving..."), new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    SystemNotificationServiceVehicleActivity.this.onFailure(call, t);
                 }
 
                 @Override

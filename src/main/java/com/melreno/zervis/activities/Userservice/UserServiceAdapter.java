@@ -46,7 +46,7 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
         UserServiceViewModel mmodel = this.data.get(position);
 
         if (mmodel.isHeader) {
-            if (mmodel.type == "subscription") {
+            if (mmodel.type.equals("subscription")) {
                 holder.textview_directionType.setText("Sürekli Servisim");
             } else {
                 holder.textview_directionType.setText("Tek Seferlik Servislerim");
@@ -66,9 +66,8 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
             holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", mmodel.directionType));
             holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", mmodel.approvalStatus));
             holder.textview_route.setText(mmodel.route.name);
-            // Shows only the first five characters of the name; a name shorter than five
-            // characters throws.
-            holder.textview_shift.setText(mmodel.service.name.substring(0, 5));
+            // Shows only the first five characters of the name; a shorter name is shown whole.
+            holder.textview_shift.setText(mmodel.service.name.substring(0, Math.min(5, mmodel.service.name.length())));
 
             // Subscription rows show fixed text in place of a formatted date.
             if (mmodel.type.contains("subscription")) {
@@ -86,6 +85,7 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
                     Intent intent = new Intent(mContext, UserServiceDetailActivity.class);
                     intent.putExtra("userServiceId", mmodel.id);
                     mContext.startActivity(intent);
+                    if (itemClickListener != null) itemClickListener.onClick(mmodel);
                 }
             });
 

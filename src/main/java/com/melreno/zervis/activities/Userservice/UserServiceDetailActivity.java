@@ -55,7 +55,7 @@ public class UserServiceDetailActivity extends BaseActivity {
     @BindView(R.id.tv_delete) MultiLanguageTextview tv_delete;
 
     /**
-     * Null until onFetchResponse runs; the click handlers below read it without a check.
+     * Null until onFetchResponse runs; until then the click handlers below do nothing.
      */
     UserServiceViewModel viewModel;
 
@@ -96,8 +96,8 @@ public class UserServiceDetailActivity extends BaseActivity {
         } else {
             this.tv_date.setText(DateUtils.getFormattedDate(data.date));
         }
-        // Same five-character precondition as in the list rows.
-        this.tv_shift.setText(data.service.name.substring(0, 5));
+        // The first five characters, as in the list rows.
+        this.tv_shift.setText(data.service.name.substring(0, Math.min(5, data.service.name.length())));
         this.tv_route.setText(data.route.name);
         this.tv_stop.setText(data.stop.name);
 
@@ -123,7 +123,7 @@ public class UserServiceDetailActivity extends BaseActivity {
                 onBackPressed();
             }
             @Override
-            public void onFailure(Call call, Throwable t) {}
+            public void onFailure(Call call, Throwable t) { UserServiceDetailActivity.this.onFailure(call, t); }
         });
     }
 
@@ -131,6 +131,7 @@ public class UserServiceDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_street_view)
     public void onStreetView() {
+        if (this.viewModel == null) return;
         Intent i  = new Intent(this, StreetViewActivity.class);
         i.putExtra("latitude", this.viewModel.stop.latitude);
         i.putExtra("longitude", this.viewModel.stop.longitude);
@@ -139,6 +140,7 @@ public class UserServiceDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_route_to_stop)
     public void onRouteToStop() {
+        if (this.viewModel == null) return;
         Intent i  = new Intent(this, RouteStopActivity.class);
         i.putExtra("latitude", this.viewModel.stop.latitude);
         i.putExtra("longitude", this.viewModel.stop.longitude);
@@ -147,6 +149,7 @@ public class UserServiceDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_boarding_pass)
     public void onBoardingPass() {
+        if (this.viewModel == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.viewModel.boardingPassUrl));
         startActivity(intent);
@@ -154,6 +157,7 @@ public class UserServiceDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_cal_to_driver)
     public void callToDriver() {
+        if (this.viewModel == null) return;
         Intent i = new Intent(this, UserServicePhoneCallActivity.class);
         i.putExtra("drivers", this.viewModel.drivers);
         startActivity(i);
@@ -161,6 +165,7 @@ public class UserServiceDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_delete)
     public void onDelete() {
+        if (this.viewModel == null) return;
         // Deletion runs only after the user confirms in the dialog.
         this.showAlertDialog("Güzergahı silmek istediğinize emin misin?", (dialog, which) -> {
             delete();

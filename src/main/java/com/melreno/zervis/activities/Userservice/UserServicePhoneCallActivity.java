@@ -83,8 +83,8 @@ public class UserServicePhoneCallActivity extends BaseActivity {
                     Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // The permission is requested only when no rationale is due; when one is due, this
-                // tap does nothing.
+                // The permission is requested whether or not a rationale is due, so a tap after a
+                // refusal asks again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.CALL_PHONE)) {
 
@@ -93,6 +93,8 @@ public class UserServicePhoneCallActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CALL_PHONE},
                             8);
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 8);
                 }
             } else {
                 // The number is stored without a leading plus, so 12345 dials "tel:+12345".
