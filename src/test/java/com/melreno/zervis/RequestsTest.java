@@ -58,7 +58,6 @@ import java.util.List;
 public class RequestsTest {
 
     private ZervisServer server;
-    private java.net.ServerSocket offline;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> forResult = new ArrayList<>();
 
@@ -69,11 +68,8 @@ public class RequestsTest {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        if (offline != null) {
-            offline.close();
-        }
     }
 
     @Test
@@ -105,7 +101,7 @@ public class RequestsTest {
         clickText(open(new Intent(RuntimeEnvironment.getApplication(), LetKnowServiceActivity.class)), "Gece");
         Activity types = next();
         Screens.waitFor("the subjects", () -> Screens.texts(types).contains("Bugün servise binmeyeceğim"));
-        offline = Screens.cutOff(server);
+        server.stop();
         // The screen holds the window's focus, as on a device, so that its loader shows again.
         top().windowFocusChanged(true);
         clickText(types, "Bugün servise binmeyeceğim");
@@ -156,7 +152,7 @@ public class RequestsTest {
         shadowOf(form).receiveResult(started(form).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
         Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Unexpected error has occured. Please try again later."));
         Screens.press(DialogAction.POSITIVE);
-        offline = Screens.cutOff(server);
+        server.stop();
         top().windowFocusChanged(true);
         Screens.click(form.findViewById(R.id.tv_send));
         Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
@@ -287,7 +283,7 @@ public class RequestsTest {
         Screens.waitFor("the services", () -> Screens.texts(services).contains("07:30 Sabah Servisi"));
         Activity vehicles = open(new Intent(app, SystemNotificationServiceVehicleActivity.class).putExtra("param", param).putExtra("serviceId", 2));
         Screens.waitFor("the vehicles", () -> Screens.texts(vehicles).contains("34 ACM 101 - Ali Kaya"));
-        offline = Screens.cutOff(server);
+        server.stop();
         top().windowFocusChanged(true);
         clickText(vehicles, "34 ACM 101 - Ali Kaya");
         Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());

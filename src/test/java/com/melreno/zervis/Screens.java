@@ -48,27 +48,6 @@ public final class Screens {
     }
 
     /**
-     * Stops the backend stand-in as a lost network would, and keeps its port with a listener that drops each call, so
-     * that no other run's stand-in answers in its place. Closing the returned socket frees the port.
-     */
-    public static java.net.ServerSocket cutOff(ZervisServer server) throws java.io.IOException {
-        server.stop();
-        java.net.ServerSocket port = new java.net.ServerSocket(PORT, 50, java.net.InetAddress.getLoopbackAddress());
-        Thread drop = new Thread(() -> {
-            while (true) {
-                try {
-                    port.accept().close();
-                } catch (java.io.IOException closed) {
-                    return;
-                }
-            }
-        });
-        drop.setDaemon(true);
-        drop.start();
-        return port;
-    }
-
-    /**
      * Logs the user in through the app's own token call and keeps the token as the login screens do, so that the next
      * launch goes straight to the user's main screen.
      */

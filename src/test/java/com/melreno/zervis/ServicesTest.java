@@ -60,7 +60,6 @@ public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private ZervisServer server;
-    private java.net.ServerSocket offline;
 
     @Before
     public void startServer() throws Exception {
@@ -69,11 +68,8 @@ public class ServicesTest {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        if (offline != null) {
-            offline.close();
-        }
     }
 
     @Test
@@ -158,7 +154,7 @@ public class ServicesTest {
     public void aServiceDetailWithoutTheServerClosesItsLoaderAndIgnoresItsButtons() throws Exception {
         Activity list = open(logIn().findViewById(R.id.relativelayout_residelayout_service));
         Activity detail = open(row(list, R.id.rvRouteSelection, "07:30"));
-        offline = Screens.cutOff(server);
+        server.stop();
         // The screen holds the window's focus, as on a device, so that its loader shows again.
         screens.peek().windowFocusChanged(true);
         Screens.click(detail.findViewById(R.id.tv_delete));
@@ -209,7 +205,7 @@ public class ServicesTest {
         Activity stops = open(row(shifts, R.id.rvRouteSelection, "07:30"));
         Activity returns = open(row(stops, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
         Activity returnStops = open(row(open(row(returns, R.id.rvRouteSelection, "Kadıköy - Ataşehir")), R.id.rvRouteSelection, "17:45"));
-        offline = Screens.cutOff(server);
+        server.stop();
         Screens.click(row(returnStops, R.id.rvRouteSelection, "Kozyatağı Kavşağı"));
         Screens.waitFor("the loader to close", () -> Screens.dialogTexts().isEmpty());
         Screens.click(returnStops.findViewById(R.id.imageview_ab_left));
