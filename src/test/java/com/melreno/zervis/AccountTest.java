@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.melreno.zervis.activities.Account.AccountActivity;
 import com.melreno.zervis.activities.Account.ProfileActivity;
@@ -169,7 +167,7 @@ public class AccountTest {
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
         Screens.settle();
         assertEquals(Arrays.asList("Unexpected error has occured. Please try again later.", "Ok"), Screens.dialogTexts());
-        assertFalse(loading());
+        assertFalse(Screens.loading());
         synchronized (server.state) {
             assertTrue(server.state.files.isEmpty());
         }
@@ -326,13 +324,13 @@ public class AccountTest {
         server.stop();
         Screens.click(form.findViewById(R.id.tv_save));
         Screens.settle();
-        assertFalse(loading());
+        assertFalse(Screens.loading());
         Screens.click(saved.findViewById(R.id.tv_save));
         Screens.settle();
-        assertFalse(loading());
+        assertFalse(Screens.loading());
         Screens.click(deleted.findViewById(R.id.iv_delete));
         Screens.press(DialogAction.POSITIVE);
-        assertFalse(loading());
+        assertFalse(Screens.loading());
 
         // A new stand-in doesn't know the token, as when it has run out, and refuses it without a message.
         server = Screens.startServer();
@@ -377,9 +375,9 @@ public class AccountTest {
         other.type = "other";
         other.isNew = true;
         Screens.start(new Intent(app, AddressMapActivity.class).putExtra("address", other));
-        assertTrue(loading());
+        assertTrue(Screens.loading());
         Screens.later(11);
-        assertFalse(loading());
+        assertFalse(Screens.loading());
     }
 
     @Test
@@ -501,16 +499,6 @@ public class AccountTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             continue;
         }
-    }
-
-    /** Whether a loader, a dialog with a progress bar, is showing. */
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getProgressBar() != null) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String text(Activity activity, int id) {

@@ -191,9 +191,7 @@ public class DriverTest {
         server.stop();
         Screens.later(30);
         assertEquals(Arrays.asList("You have no active service"), Screens.texts(main.findViewById(R.id.llActionContainer)));
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && ((MaterialDialog) dialog).getProgressBar() != null);
-        }
+        assertFalse(Screens.loading());
     }
 
     @Test

@@ -130,6 +130,15 @@ public class PassengerHomeTest {
     }
 
     @Test
+    public void aServiceWithAShortNameShowsItWhole() throws Exception {
+        synchronized (server.state) {
+            server.state.services.get(0).addProperty("name", "Gece");
+        }
+        MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
+        assertEquals("Gece", text(main, R.id.textview_shift));
+    }
+
+    @Test
     public void aTapOnAStopShowsItOrTheWayToIt() throws Exception {
         MainActivity main = home("ayse.yilmaz@acme.example", "Yolcu.2024");
         List<MapObject> objects = mapObjects(main);
@@ -268,6 +277,18 @@ public class PassengerHomeTest {
         Screens.click(boarding.findViewById(R.id.textview_btn_verify));
         Screens.later(1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void whenTheServerCantBeReachedTheHomeTakesItsLoaderDown() throws Exception {
+        Screens.logIn("ayse.yilmaz@acme.example", "Yolcu.2024");
+        // The home's window has the focus, as on a device, so the next try shows its loader.
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        Screens.settle();
+        server.stop();
+        Screens.later(30);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llActionContainer).getVisibility());
+        assertFalse(Screens.loading());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.melreno.zervis.activities.Problem.ProblemServiceSelectionActivity;
 import com.melreno.zervis.activities.SystemNotification.SystemNotificationFormActivity;
 import com.melreno.zervis.activities.SystemNotification.SystemNotificationServiceActivity;
 import com.melreno.zervis.activities.SystemNotification.SystemNotificationServiceVehicleActivity;
+import com.melreno.zervis.activities.UserserviceApproval.UserServiceApprovalActivity;
 import com.melreno.zervis.activities.UserserviceApproval.UserServiceApprovalFormActivity;
 import com.melreno.zervis.server.RequestState;
 import com.melreno.zervis.server.ZervisServer;
@@ -196,8 +197,13 @@ public class RequestsTest {
 
     @Test
     public void onlyAnApprovalNeedsAVehicle() throws Exception {
-        // The form as the admin's list opens it, for the request the admin rejects.
+        // The form as the admin's list opens it, for the request the admin rejects; its service has a short name.
+        synchronized (server.state) {
+            server.state.services.get(2).addProperty("name", "Gece");
+        }
         Screens.logIn("mehmet.demir@acme.example", "Yonetici.2024");
+        Activity requests = open(new Intent(RuntimeEnvironment.getApplication(), UserServiceApprovalActivity.class));
+        Screens.waitFor("the request", () -> Screens.texts(requests).contains("Gece"));
         Activity form = open(new Intent(RuntimeEnvironment.getApplication(), UserServiceApprovalFormActivity.class).putExtra("id", 2));
         Screens.waitFor("the vehicles", () -> Screens.texts(form).contains("34 ACM 102 (0/27)"));
         answer(form, R.id.tv_approve, "");

@@ -170,6 +170,17 @@ public final class Screens {
         settle();
     }
 
+    /** Whether a loader, a dialog with a progress bar, is showing. */
+    public static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof com.afollestad.materialdialogs.MaterialDialog
+                    && ((com.afollestad.materialdialogs.MaterialDialog) dialog).getProgressBar() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The visible, non-empty texts of a view tree, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

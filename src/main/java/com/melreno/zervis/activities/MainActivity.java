@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        MainActivity.this.onFailure(call, t);
                         llActionContainer.setVisibility(View.VISIBLE);
                     }
                 });
@@ -661,9 +661,8 @@ public class MainActivity extends BaseActivity
         }
 
         textview_route.setText(activeRoute.route.name);
-        // Shows the first five characters of the service name, which must be at least five
-        // characters long.
-        textview_shift.setText(activeRoute.service.name.substring(0, 5));
+        // Shows at most the first five characters of the service name.
+        textview_shift.setText(activeRoute.service.name.substring(0, Math.min(5, activeRoute.service.name.length())));
         textview_description.setText(activeRoute.description);
 
         llActionContainer.setVisibility(View.GONE);

@@ -69,9 +69,9 @@ public class UserServiceApprovalAdapter extends RecyclerView.Adapter<UserService
 
         holder.textview_route.setText(instance.route.name);
 
-        // Only the first five characters are shown, so "abcdefg" shows "abcde"; service.name must
-        // have at least five characters or substring throws.
-        holder.textview_shift.setText(instance.service.name.substring(0, 5));
+        // Only the first five characters are shown, so "abcdefg" shows "abcde"; a shorter name is
+        // shown whole.
+        holder.textview_shift.setText(instance.service.name.substring(0, Math.min(5, instance.service.name.length())));
 
         holder.textview_stop.setText(instance.user.name);
 
