@@ -128,10 +128,10 @@ import retrofit2.http.Query;
  */
 public interface ApiEndpoint {
     /**
-     * The parameter is named code but is sent whole as the JSON request body.
+     * The parameter is sent whole as the JSON request body.
      */
     @POST ("Account/Register")
-    Call<AccountRegisterResponse> userRegister(@Body RegisterRequestModel code);
+    Call<AccountRegisterResponse> userRegister(@Body RegisterRequestModel body);
 
     @POST("Account/Check")
     Call<CheckUserResponse> getCheckUser(@Body CheckUserRequest body);
@@ -254,7 +254,7 @@ public interface ApiEndpoint {
     Call<List<AutoCompleteResponse>> getAutoComplete(@Query("Keyword") String keyword);
 
     @GET("Maps/PlaceDetailById")
-    Call<PlaceDetailByIdResponse> getPlaceDetailById(@Query("PlaceId") String keyword);
+    Call<PlaceDetailByIdResponse> getPlaceDetailById(@Query("PlaceId") String placeId);
 
     /**
      * Primitive doubles are always sent, formatted with String.valueOf (for example 41.0 and
@@ -270,10 +270,10 @@ public interface ApiEndpoint {
     Call<List<LocationSearchResponseModel>> doLocationSearch(@Query("Keyword") String keyword);
 
     @POST("Trip")
-    Call<TripResponseModel> addTrip(@Body TripRequestModel map);
+    Call<TripResponseModel> addTrip(@Body TripRequestModel trip);
 
     @POST("Trip")
-    Call<TripResponseModel> addTrip(@Body TripRequestModel map, @Query("choiceType") String choiceType);
+    Call<TripResponseModel> addTrip(@Body TripRequestModel trip, @Query("choiceType") String choiceType);
 
     /**
      * The leading slash makes this resolve from the host root rather than under the base URL's
@@ -283,13 +283,13 @@ public interface ApiEndpoint {
     Call<CheckRepeatedDatesResponse> checkRepeatedDates(@Body CheckRepeatedDatesRequest body);
 
     @PATCH("Trip/{id}")
-    Call<TripResponseModel> updateTrip(@Body TripRequestModel map, @Path("id") int id);
+    Call<TripResponseModel> updateTrip(@Body TripRequestModel trip, @Path("id") int id);
 
     /**
      * As with addTrip, a null choiceType gives the same request as the two-argument updateTrip.
      */
     @PATCH("Trip/{id}")
-    Call<TripResponseModel> updateTrip(@Body TripRequestModel map,@Path("id") int id, @Query("choiceType") String choiceType);
+    Call<TripResponseModel> updateTrip(@Body TripRequestModel trip,@Path("id") int id, @Query("choiceType") String choiceType);
 
     @PATCH("Address/{id}")
     Call<AddressFetchModel> patchAddress(@Path("id") int id,@Body AddressParam addressParam);
@@ -423,7 +423,7 @@ public interface ApiEndpoint {
     Call<DefaultResponse> deleteUserService(@Path("id") int id);
 
     @POST("UserDeviceInfo")
-    Call<UserDeviceResponseModel> userDeviceInfo(@Body UserDeviceRequestModel code);
+    Call<UserDeviceResponseModel> userDeviceInfo(@Body UserDeviceRequestModel body);
 
     @GET("VersionCheck/{version}")
     Call<VersionCheckResponseModel> versionCheck(@Path("version") String version);
