@@ -62,9 +62,9 @@ public class RequestGenerator {
         return dRequest;
     }
 
-    public static DRequest getCustomerList(String filter) {
+    public static DRequest getCustomerList(String domain) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getCustomerList(filter));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getCustomerList(domain));
         return dRequest;
     }
 
@@ -74,9 +74,9 @@ public class RequestGenerator {
         return dRequest;
     }
 
-    public static DRequest checkPassword(CheckPasswordRequestModel requestRequest) {
+    public static DRequest checkPassword(CheckPasswordRequestModel request) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).checkPassword(requestRequest));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).checkPassword(request));
         return dRequest;
     }
 
@@ -210,9 +210,9 @@ public class RequestGenerator {
         return dRequest;
     }
 
-    public static DRequest getRouteSelectionList(int contactId) {
+    public static DRequest getRouteSelectionList(int addressId) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getRouteSelectionList(contactId));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getRouteSelectionList(addressId));
         return dRequest;
     }
 
@@ -223,9 +223,9 @@ public class RequestGenerator {
     }
 
 
-    public static DRequest getCustomerParameter(String showPodSelection) {
+    public static DRequest getCustomerParameter(String email) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getCustomerParameter(showPodSelection));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getCustomerParameter(email));
         return dRequest;
     }
 
@@ -447,12 +447,12 @@ public class RequestGenerator {
     }
 
     /**
-     * This overload also sends a sort value. The single-argument overload below calls a separate
-     * ApiEndpoint.addTrip that takes no sort at all.
+     * This overload also sends a choice type. The single-argument overload below calls a separate
+     * ApiEndpoint.addTrip that takes no choice type at all.
      */
-    public static DRequest addTrip(TripRequestModel tripRequestModel, String sort) {
+    public static DRequest addTrip(TripRequestModel tripRequestModel, String choiceType) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).addTrip(tripRequestModel, sort));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).addTrip(tripRequestModel, choiceType));
         return dRequest;
     }
 
@@ -559,18 +559,18 @@ public class RequestGenerator {
 
 
     /**
-     * Both values are forwarded in this order, customer type first, then the text/value pair
-     * string.
+     * Both values are forwarded in this order, customer id first, then the contract
+     * status.
      */
-    public static DRequest getContractTextValuePairs(int customerType, String customerTextValuePair) {
+    public static DRequest getContractTextValuePairs(int customerId, String status) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getContractTextValuePairs(customerType, customerTextValuePair));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getContractTextValuePairs(customerId, status));
         return dRequest;
     }
 
-    public static DRequest getRouteTextValuePairs(int customerType) {
+    public static DRequest getRouteTextValuePairs(int contractId) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getRouteTextValuePairs(customerType));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getRouteTextValuePairs(contractId));
         return dRequest;
     }
 
@@ -618,7 +618,7 @@ public class RequestGenerator {
 
     /**
      * The model comes before the id here, unlike patchAddress, updateContact and
-     * sendVendorTripCostResponse, which take the id first. The overload below adds a sort value.
+     * sendVendorTripCostResponse, which take the id first. The overload below adds a choice type.
      */
     public static DRequest updateTrip(TripRequestModel tripRequestModel, int id) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
@@ -627,11 +627,11 @@ public class RequestGenerator {
     }
 
     /**
-     * Argument order matches the two-argument updateTrip, with sort appended last.
+     * Argument order matches the two-argument updateTrip, with choiceType appended last.
      */
-    public static DRequest updateTrip(TripRequestModel tripRequestModel, int id, String sort) {
+    public static DRequest updateTrip(TripRequestModel tripRequestModel, int id, String choiceType) {
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).updateTrip(tripRequestModel, id, sort));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).updateTrip(tripRequestModel, id, choiceType));
         return dRequest;
     }
 
@@ -734,9 +734,9 @@ public class RequestGenerator {
         return dRequest;
     }
 
-    public static DRequest getTranslations(String languageCode){
+    public static DRequest getTranslations(String clientVersion){
         DRequest dRequest = new DRequest(ApiEndpoint.class, BaseApplication.getRetrofitInstance());
-        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getTranslations(languageCode));
+        dRequest.setCall(((ApiEndpoint) dRequest.getApiInterface()).getTranslations(clientVersion));
         return dRequest;
     }
 
