@@ -486,48 +486,48 @@ public class ServiceActivity extends AppCompatActivity implements Callback, Dial
                 .show();
     }
 
-    public void showAlertDialog(String message, String yesEvent, String noEvent, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
+    public void showAlertDialog(String message, String yesText, String noText, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
         new MaterialDialog
                 .Builder(this)
                 .content(message)
-                .positiveText(yesEvent)
+                .positiveText(yesText)
                 .onPositive(positiveCallback)
-                .negativeText(noEvent)
+                .negativeText(noText)
                 .onNegative(negativeCallback)
                 .show();
     }
 
-    public void showAlertDialogNotCancelable(String message, String yesEvent, String noEvent, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
+    public void showAlertDialogNotCancelable(String message, String yesText, String noText, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
         new MaterialDialog
                 .Builder(this)
                 .content(message)
-                .positiveText(yesEvent)
+                .positiveText(yesText)
                 .onPositive(positiveCallback)
-                .negativeText(noEvent)
+                .negativeText(noText)
                 .onNegative(negativeCallback)
                 .cancelable(false)
                 .show();
     }
 
-    public void showAlertDialogNotCancelable(String content, String title, String yesEvent, MaterialDialog.SingleButtonCallback positiveCallback) {
+    public void showAlertDialogNotCancelable(String content, String title, String yesText, MaterialDialog.SingleButtonCallback positiveCallback) {
         new MaterialDialog
                 .Builder(this)
                 .content(content)
                 .title(title)
-                .positiveText(yesEvent)
+                .positiveText(yesText)
                 .onPositive(positiveCallback)
                 .cancelable(false)
                 .show();
     }
 
-    public void showAlertDialogNotCancelable(String content, String title, String yesEvent, String noEvent, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
+    public void showAlertDialogNotCancelable(String content, String title, String yesText, String noText, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
         new MaterialDialog
                 .Builder(this)
                 .content(content)
                 .title(title)
-                .positiveText(yesEvent)
+                .positiveText(yesText)
                 .onPositive(positiveCallback)
-                .negativeText(noEvent)
+                .negativeText(noText)
                 .onNegative(negativeCallback)
                 .cancelable(false)
                 .show();
