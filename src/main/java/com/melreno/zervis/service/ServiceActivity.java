@@ -307,8 +307,7 @@ public class ServiceActivity extends AppCompatActivity implements Callback, Dial
     private void cancelLastRequest() {
 
         if (requests != null && requests.size() > 0) {
-            DRequest request = requests.get(requests.size() - 1);
-            request.cancelRetrofitRequest();
+            requests.get(requests.size() - 1).cancelRetrofitRequest();
             requests.remove(requests.size() - 1);
         }
     }
