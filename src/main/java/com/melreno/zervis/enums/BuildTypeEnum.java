@@ -24,9 +24,7 @@ public enum BuildTypeEnum {
      * Returns null when no constant has the given code.
      */
     private static BuildTypeEnum parse(int code) {
-        BuildTypeEnum[] allValues = BuildTypeEnum.values();
-        for (BuildTypeEnum enumValue :
-                allValues) {
+        for (BuildTypeEnum enumValue : BuildTypeEnum.values()) {
             if (enumValue.getCode() == code) {
                 return enumValue;
             }

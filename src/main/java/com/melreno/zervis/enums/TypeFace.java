@@ -29,8 +29,7 @@ public enum TypeFace {
         synchronized (cache) {
             if (!cache.containsKey(typeface)) {
                 try {
-                    Typeface t = Typeface.createFromAsset(context.getAssets(), typeface.getPath());
-                    cache.put(typeface, t);
+                    cache.put(typeface, Typeface.createFromAsset(context.getAssets(), typeface.getPath()));
                 } catch (Exception e) {
                     return null;
                 }
