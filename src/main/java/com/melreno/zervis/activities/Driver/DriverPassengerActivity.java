@@ -35,13 +35,13 @@ public class DriverPassengerActivity extends BaseActivity {
 
         // Both rvList and rvRouteSelection are looked up by this same id, so they refer to one
         // view.
-        rvList = (PRecyclerView) findViewById(R.id.rvRouteSelection);
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        rvList = findViewById(R.id.rvRouteSelection);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         // Replaces the debouncing listener that ButterKnife.bind set on this view above.
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
 
-        rvRouteSelection = (PRecyclerView) findViewById(R.id.rvRouteSelection);
+        rvRouteSelection = findViewById(R.id.rvRouteSelection);
         tv_ab.setLangText("Global", "Passengers");
         // A missing extra leaves users null, and getItemCount in the adapter calls size() on it.
         users = (ArrayList<DriverActiveRouteStopUserViewModel>) getIntent().getSerializableExtra("users");

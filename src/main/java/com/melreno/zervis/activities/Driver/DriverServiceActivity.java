@@ -37,10 +37,10 @@ public class DriverServiceActivity extends BaseActivity {
         ButterKnife.bind(this);
         sendScreenView("Driver My Services");
 
-        rvList = (PRecyclerView) findViewById(R.id.rvRouteSelection);
-        rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        rvList = findViewById(R.id.rvRouteSelection);
+        rl_no_data = findViewById(R.id.rl_no_data);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
 
         tv_ab.setLangText("Global", "Driver My Services");

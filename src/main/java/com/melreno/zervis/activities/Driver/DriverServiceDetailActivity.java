@@ -96,7 +96,7 @@ public class DriverServiceDetailActivity extends BaseActivity implements UserLoc
 
         ButterKnife.bind(this);
 
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        tv_ab = findViewById(R.id.textview_ab);
         tv_ab.setLangText("Global", "Driver Service Detail");
 
         // renderUI must run before the request because the response handler writes into the views
@@ -106,7 +106,7 @@ public class DriverServiceDetailActivity extends BaseActivity implements UserLoc
         renderUI();
         getService(id);
 
-        mapview = (MapView) findViewById(R.id.mapview);
+        mapview = findViewById(R.id.mapview);
         mapview.getMap().setRotateGesturesEnabled(false);
         // Zoom 13 with no azimuth or tilt, over a 2-second smooth animation.
         mapview.getMap().move(
@@ -295,17 +295,17 @@ public class DriverServiceDetailActivity extends BaseActivity implements UserLoc
      * Looks up the views ButterKnife does not bind, so it must run after setContentView.
      */
     public void renderUI() {
-        rl_container = (RelativeLayout) findViewById(R.id.relativelayout_mainactivity_container);
-        llActionContainer = (LinearLayout) findViewById(R.id.llActionContainer);
-        llActionRouteContainer = (LinearLayout) findViewById(R.id.llActionRouteContainer);
-        imageview_background = (ImageView) findViewById(R.id.imageview_background);
-        textview_directionType = (MultiLanguageTextview) findViewById(R.id.textview_directionType);
-        textview_route = (MyTextViewBook) findViewById(R.id.textview_route);
-        textview_shift = (MyTextViewBook) findViewById(R.id.textview_shift);
-        textview_description = (MyTextViewBook) findViewById(R.id.textview_description);
-        llActionVerificationContainer = (LinearLayout) findViewById(R.id.llActionVerificationContainer);
-        textview_notification_title = (MultiLanguageTextview) findViewById(R.id.textview_notification_title);
-        textview_notification_body = (MultiLanguageTextview) findViewById(R.id.textview_notification_body);
+        rl_container = findViewById(R.id.relativelayout_mainactivity_container);
+        llActionContainer = findViewById(R.id.llActionContainer);
+        llActionRouteContainer = findViewById(R.id.llActionRouteContainer);
+        imageview_background = findViewById(R.id.imageview_background);
+        textview_directionType = findViewById(R.id.textview_directionType);
+        textview_route = findViewById(R.id.textview_route);
+        textview_shift = findViewById(R.id.textview_shift);
+        textview_description = findViewById(R.id.textview_description);
+        llActionVerificationContainer = findViewById(R.id.llActionVerificationContainer);
+        textview_notification_title = findViewById(R.id.textview_notification_title);
+        textview_notification_body = findViewById(R.id.textview_notification_body);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SystemNotificationFormActivity extends BaseActivity {
         setContentView(R.layout.activity_systemnotification_form);
         ButterKnife.bind(this);
         sendScreenView("System Notification Form");
-        tv_ab = (MultiLanguageTextview)findViewById(R.id.textview_ab);
+        tv_ab = findViewById(R.id.textview_ab);
         tv_ab.setLangText("Global","Notification");
     }
 

@@ -45,8 +45,8 @@ public class SystemNotificationRouteActivity extends BaseActivity {
         setContentView(R.layout.activity_systemnotification_type);
         ButterKnife.bind(this);
         sendScreenView("System Notification Route");
-        tv_ab = (MultiLanguageTextview)findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         // ButterKnife.bind already set a debounced listener on this image. This later call
         // replaces it.
         imageview_ab_left.setOnClickListener(view -> {

@@ -50,8 +50,8 @@ public class SystemNotificationServiceActivity extends BaseActivity {
         setContentView(R.layout.activity_systemnotification_type);
         ButterKnife.bind(this);
         sendScreenView("System Notification Service");
-        tv_ab = (MultiLanguageTextview)findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(view -> {
             onBackPressed();
         });

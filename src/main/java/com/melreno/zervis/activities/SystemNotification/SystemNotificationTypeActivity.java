@@ -46,8 +46,8 @@ public class SystemNotificationTypeActivity extends BaseActivity {
         sendScreenView("System Notification Type");
 
         // init. navigation bar variables
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
 
         // set navigation bar left button click listener
         // onBackPressed will be called
