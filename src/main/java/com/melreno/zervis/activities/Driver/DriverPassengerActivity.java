@@ -47,7 +47,7 @@ public class DriverPassengerActivity extends BaseActivity {
         users = (ArrayList<DriverActiveRouteStopUserViewModel>) getIntent().getSerializableExtra("users");
         stopName = getIntent().getStringExtra("stopName");
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         DriverPassengerAdapter adapter = new DriverPassengerAdapter(this, users, (i) -> {});

@@ -45,7 +45,7 @@ public class DriverServiceActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Driver My Services");
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
     }
 

@@ -60,7 +60,7 @@ public class SystemNotificationActivity extends BaseActivity {
         tv_ab.setLangText("Global", "Notifications");
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(SystemNotificationActivity.this, 1);
+                new DividerItemDecoration(SystemNotificationActivity.this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         fetchAll();

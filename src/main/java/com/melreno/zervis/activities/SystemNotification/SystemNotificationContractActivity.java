@@ -55,7 +55,7 @@ public class SystemNotificationContractActivity extends BaseActivity {
         tv_info.setLangText("Global", "You can select the contract you want to send notifications to below.");
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(SystemNotificationContractActivity.this, 1);
+                new DividerItemDecoration(SystemNotificationContractActivity.this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // Both extras come from the customer step. customerId must be present, because casting a

@@ -53,7 +53,7 @@ public class SystemNotificationCustomerActivity extends BaseActivity {
         tv_info.setLangText("Global", "You can select the company you want to send notifications to below.");
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(SystemNotificationCustomerActivity.this, 1);
+                new DividerItemDecoration(SystemNotificationCustomerActivity.this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // The extra replaces the default param. It is null if the caller put none, and it is

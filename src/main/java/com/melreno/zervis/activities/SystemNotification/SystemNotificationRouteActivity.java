@@ -54,7 +54,7 @@ public class SystemNotificationRouteActivity extends BaseActivity {
         });
         tv_ab.setLangText("Global","Route Selection");
         tv_info.setLangText("Global","You can choose the route you want to send notifications below.");
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
         // Both extras must be present. contractId is unboxed from Integer, so a missing extra
         // throws.

@@ -57,7 +57,7 @@ public class SystemNotificationServiceActivity extends BaseActivity {
         });
         tv_ab.setLangText("Global","Service Selection");
         tv_info.setLangText("Global","You can select the service you want to send notifications to below.");
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
         param = (SystemNotificationParam) getIntent().getSerializableExtra("param");
         // Both extras are required. routeId is unboxed from Integer, so a missing extra throws.

@@ -67,7 +67,7 @@ public class SystemNotificationServiceVehicleActivity extends BaseActivity {
         tv_ab.setLangText("Global", "Service Vehicle Selection");
         tv_info.setLangText("Global", "You can select the vehicle you want to send notifications to below.");
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // Both extras are required. A missing "serviceId" makes the unboxing cast throw

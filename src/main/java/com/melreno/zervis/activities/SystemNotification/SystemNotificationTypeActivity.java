@@ -54,7 +54,7 @@ public class SystemNotificationTypeActivity extends BaseActivity {
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
         tv_ab.setLangText("Global", "Who?");
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // The incoming param replaces the default one. Without a "param" extra it becomes null,

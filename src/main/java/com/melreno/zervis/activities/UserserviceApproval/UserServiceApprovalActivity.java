@@ -58,7 +58,7 @@ public class UserServiceApprovalActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Service Using Approvals");
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(mDividerItemDecoration);
 
         // The result is handled in onFetchAllResponse.
