@@ -264,12 +264,12 @@ public class DriverMainActivity extends BaseActivity
      * mapObjects and limits calls to route changes.
      */
     private void createMapObjects() {
-        ArrayList<Point> lines = new ArrayList<>();
+        ArrayList<Point> routePoints = new ArrayList<>();
         for (Location via: activeRoute.viaPoints) {
-            lines.add(new Point(via.latitude, via.longitude));
+            routePoints.add(new Point(via.latitude, via.longitude));
         }
 
-        PolylineMapObject routeLine = mapObjects.addPolyline(new Polyline(lines));
+        PolylineMapObject routeLine = mapObjects.addPolyline(new Polyline(routePoints));
         routeLine.setStrokeColor(ContextCompat.getColor(this, R.color.light_blue));
         // The line sits at z 100, below the placemarks at 1000 and above, so markers are drawn
         // over it.

@@ -152,13 +152,13 @@ public class RejectActivity extends BaseActivity implements CompoundButton.OnChe
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                       Intent intent = new Intent();
-                      ArrayList<Integer> integers = new ArrayList<>();
+                      ArrayList<Integer> reasonIds = new ArrayList<>();
                       // Turns the stored positions into reason ids from the response, e.g.
                       // position 2 becomes reasonsModels.get(2).id.
-                      for (Integer integer : selectedIndex) {
-                        integers.add(reasonsModels.get(integer).id);
+                      for (Integer position : selectedIndex) {
+                        reasonIds.add(reasonsModels.get(position).id);
                       }
-                      intent.putIntegerArrayListExtra(OBJECTION_REASON_IDS, integers);
+                      intent.putIntegerArrayListExtra(OBJECTION_REASON_IDS, reasonIds);
                       intent.putExtra(OBJECTION_REASON_TEXT, reasonText);
                       setResult(RESULT_CODE, intent);
                       finish();

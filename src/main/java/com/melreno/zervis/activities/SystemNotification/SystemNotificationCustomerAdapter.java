@@ -59,8 +59,8 @@ public class SystemNotificationCustomerAdapter extends RecyclerView.Adapter<Syst
     @Override
     public void onBindViewHolder(SystemNotificationCustomerAdapter.ViewHolder holder, final int position) {
 
-        TextValuePair s = data.get(position);
-        holder.tvText.setText(s.text);
+        TextValuePair item = data.get(position);
+        holder.tvText.setText(item.text);
         // With a null listener the holder's listener stays unset, and taps do nothing.
         if (itemClickListener != null) {
             holder.setClickListener(itemClickListener);

@@ -59,8 +59,8 @@ public class SystemNotificationRouteAdapter extends RecyclerView.Adapter<SystemN
     @Override
     public void onBindViewHolder(SystemNotificationRouteAdapter.ViewHolder holder, final int position) {
 
-        TextValuePair s = data.get(position);
-        holder.tvText.setText(s.text);
+        TextValuePair item = data.get(position);
+        holder.tvText.setText(item.text);
         // The listener is fixed at construction, so every bound row gets the same one.
         if (itemClickListener != null) {
             holder.setClickListener(itemClickListener);
