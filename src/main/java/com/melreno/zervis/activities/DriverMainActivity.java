@@ -185,7 +185,7 @@ public class DriverMainActivity extends BaseActivity
         // Starting view at zoom 13 with no tilt or azimuth. It stays until a route arrives and
         // createMapObjects fits the camera to it.
         mapview.getMap().move(
-                new CameraPosition(TARGET_LOCATION, 13.0f, 00.0f, 00.0f),
+                new CameraPosition(TARGET_LOCATION, 13.0f, 0.0f, 0.0f),
                 new Animation(Animation.Type.SMOOTH, 2.0f),
                 null);
 
