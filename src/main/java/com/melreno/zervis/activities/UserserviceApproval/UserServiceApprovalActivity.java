@@ -74,7 +74,7 @@ public class UserServiceApprovalActivity extends BaseActivity {
     private void setList () {
         // The listener does nothing; opening an approval form is done by the adapter's own row
         // click.
-        UserServiceApprovalAdapter adapter = new UserServiceApprovalAdapter(this, data, instance -> {});
+        UserServiceApprovalAdapter adapter = new UserServiceApprovalAdapter(this, data, approval -> {});
         rvList.setAdapter(adapter);
     }
 

@@ -51,11 +51,11 @@ public class UserServiceApprovalAdapter extends RecyclerView.Adapter<UserService
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        UserServiceViewModel instance = data.get(position);
+        UserServiceViewModel approval = data.get(position);
 
         // contains is a case-sensitive substring test, so "Departure" gets the red background; any
         // value holding "departure" gets green.
-        if (instance.directionType.contains("departure")) {
+        if (approval.directionType.contains("departure")) {
             holder.imageview_background.setImageResource(R.drawable.green_background);
         } else {
             holder.imageview_background.setImageResource(R.drawable.red_background);
@@ -63,17 +63,17 @@ public class UserServiceApprovalAdapter extends RecyclerView.Adapter<UserService
 
         // directionType and approvalStatus are used as keys into the "Global" language table, not
         // shown as they are.
-        holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", instance.directionType));
+        holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", approval.directionType));
 
-        holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", instance.approvalStatus));
+        holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", approval.approvalStatus));
 
-        holder.textview_route.setText(instance.route.name);
+        holder.textview_route.setText(approval.route.name);
 
         // Only the first five characters are shown, so "abcdefg" shows "abcde"; a shorter name is
         // shown whole.
-        holder.textview_shift.setText(instance.service.name.substring(0, Math.min(5, instance.service.name.length())));
+        holder.textview_shift.setText(approval.service.name.substring(0, Math.min(5, approval.service.name.length())));
 
-        holder.textview_stop.setText(instance.user.name);
+        holder.textview_stop.setText(approval.user.name);
 
         // Setting this replaces the holder's own listener set in its constructor, so
         // ViewHolder.onClick and the ItemClickListener are not reached for bound rows.
@@ -81,7 +81,7 @@ public class UserServiceApprovalAdapter extends RecyclerView.Adapter<UserService
             Intent intent = new Intent(mContext, UserServiceApprovalFormActivity.class);
             // The lambda captures the row bound here, so a recycled view opens the form for the
             // approval it currently shows.
-            intent.putExtra("id", instance.id);
+            intent.putExtra("id", approval.id);
             mContext.startActivity(intent);
         });
 
