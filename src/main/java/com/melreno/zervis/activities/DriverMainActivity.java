@@ -185,7 +185,7 @@ public class DriverMainActivity extends BaseActivity
         // Starting view at zoom 13 with no tilt or azimuth. It stays until a route arrives and
         // createMapObjects fits the camera to it.
         mapview.getMap().move(
-                new CameraPosition(TARGET_LOCATION, 13.0f, 00.0f, 00.0f),
+                new CameraPosition(TARGET_LOCATION, 13.0f, 0.0f, 0.0f),
                 new Animation(Animation.Type.SMOOTH, 2.0f),
                 null);
 
@@ -264,12 +264,12 @@ public class DriverMainActivity extends BaseActivity
      * mapObjects and limits calls to route changes.
      */
     private void createMapObjects() {
-        ArrayList<Point> lines = new ArrayList<>();
+        ArrayList<Point> routePoints = new ArrayList<>();
         for (Location via: activeRoute.viaPoints) {
-            lines.add(new Point(via.latitude, via.longitude));
+            routePoints.add(new Point(via.latitude, via.longitude));
         }
 
-        PolylineMapObject routeLine = mapObjects.addPolyline(new Polyline(lines));
+        PolylineMapObject routeLine = mapObjects.addPolyline(new Polyline(routePoints));
         routeLine.setStrokeColor(ContextCompat.getColor(this, R.color.light_blue));
         // The line sits at z 100, below the placemarks at 1000 and above, so markers are drawn
         // over it.

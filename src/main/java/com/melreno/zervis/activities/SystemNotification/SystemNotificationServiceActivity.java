@@ -50,14 +50,14 @@ public class SystemNotificationServiceActivity extends BaseActivity {
         setContentView(R.layout.activity_systemnotification_type);
         ButterKnife.bind(this);
         sendScreenView("System Notification Service");
-        tv_ab = (MultiLanguageTextview)findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(view -> {
             onBackPressed();
         });
         tv_ab.setLangText("Global","Service Selection");
         tv_info.setLangText("Global","You can select the service you want to send notifications to below.");
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
         param = (SystemNotificationParam) getIntent().getSerializableExtra("param");
         // Both extras are required. routeId is unboxed from Integer, so a missing extra throws.

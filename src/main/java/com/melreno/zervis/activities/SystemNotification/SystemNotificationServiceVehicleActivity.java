@@ -58,8 +58,8 @@ public class SystemNotificationServiceVehicleActivity extends BaseActivity {
         sendScreenView("System Notification Service");
 
         // init. navigation bar variables
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
 
         // set navigation bar left button click listener
         // onBackPressed will be called
@@ -67,7 +67,7 @@ public class SystemNotificationServiceVehicleActivity extends BaseActivity {
         tv_ab.setLangText("Global", "Service Vehicle Selection");
         tv_info.setLangText("Global", "You can select the vehicle you want to send notifications to below.");
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // Both extras are required. A missing "serviceId" makes the unboxing cast throw

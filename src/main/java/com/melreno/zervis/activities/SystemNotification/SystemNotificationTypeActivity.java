@@ -46,15 +46,15 @@ public class SystemNotificationTypeActivity extends BaseActivity {
         sendScreenView("System Notification Type");
 
         // init. navigation bar variables
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
 
         // set navigation bar left button click listener
         // onBackPressed will be called
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
         tv_ab.setLangText("Global", "Who?");
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // The incoming param replaces the default one. Without a "param" extra it becomes null,

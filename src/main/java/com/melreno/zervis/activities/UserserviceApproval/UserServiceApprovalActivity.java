@@ -51,14 +51,14 @@ public class UserServiceApprovalActivity extends BaseActivity {
         rl_no_data = findViewById(R.id.rl_no_data);
 
         tv_ab = findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(view -> onBackPressed());
 
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
         tv_ab.setLangText("Global", "Service Using Approvals");
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(mDividerItemDecoration);
 
         // The result is handled in onFetchAllResponse.
@@ -74,7 +74,7 @@ public class UserServiceApprovalActivity extends BaseActivity {
     private void setList () {
         // The listener does nothing; opening an approval form is done by the adapter's own row
         // click.
-        UserServiceApprovalAdapter adapter = new UserServiceApprovalAdapter(this, data, instance -> {});
+        UserServiceApprovalAdapter adapter = new UserServiceApprovalAdapter(this, data, approval -> {});
         rvList.setAdapter(adapter);
     }
 
