@@ -74,7 +74,7 @@ public class AddressFormActivity extends BaseActivity {
             Intent intent = new Intent(this, AddressMapActivity.class);
             intent.putExtra("address", address);
             // Request code 1 equals MAP_REQUEST_CALLBACK, which onActivityResult checks.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, MAP_REQUEST_CALLBACK);
 
         } else {
             iv_delete.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class AddressFormActivity extends BaseActivity {
         intent.putExtra("address", address);
         // This reuses request code 1, so the map result updates the form the same way as for a new
         // address.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, MAP_REQUEST_CALLBACK);
     }
 
     @Override
