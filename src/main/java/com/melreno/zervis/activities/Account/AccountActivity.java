@@ -65,7 +65,7 @@ public class AccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
 
-        MultiLanguageTextview tv_title = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        MultiLanguageTextview tv_title = findViewById(R.id.textview_ab);
         tv_title.setLangText("Main", "My Profile");
 
         ButterKnife.bind(this);

@@ -158,7 +158,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        MultiLanguageTextview tv_title = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        MultiLanguageTextview tv_title = findViewById(R.id.textview_ab);
         tv_title.setLangText("My Profile", "My Profile");
 
         ButterKnife.bind(this);
@@ -215,21 +215,21 @@ public class ProfileActivity extends BaseActivity {
         // renderUI runs after ButterKnife.bind, so the lambda listeners set here replace the bound
         // click listeners on the avatar, upload, done and back views. The avatar id must be a
         // CircularImageView in the layout, or the cast fails.
-        et_name = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_name);
-        et_surname = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_surname);
-        et_mail = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_mail);
-        et_phone = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_phone);
+        et_name = findViewById(R.id.edittext_profile_name);
+        et_surname = findViewById(R.id.edittext_profile_surname);
+        et_mail = findViewById(R.id.edittext_profile_mail);
+        et_phone = findViewById(R.id.edittext_profile_phone);
 
-        iv_avatar = (ImageView) findViewById(R.id.imageview_profileactivity_profile);
-        CircularImageView avatar = (CircularImageView) findViewById(R.id.imageview_profileactivity_profile);
+        iv_avatar = findViewById(R.id.imageview_profileactivity_profile);
+        CircularImageView avatar = findViewById(R.id.imageview_profileactivity_profile);
         avatar.setOnClickListener(view -> selectImage());
-        ImageView upload = (ImageView) findViewById(R.id.imageview_profileactivity_upload);
+        ImageView upload = findViewById(R.id.imageview_profileactivity_upload);
         upload.setOnClickListener(view -> selectImage());
 
-        MultiLanguageTextview btn_done = (MultiLanguageTextview) findViewById(R.id.textview_profile_done);
+        MultiLanguageTextview btn_done = findViewById(R.id.textview_profile_done);
         btn_done.setOnClickListener(view -> done());
 
-        ImageView btn_back = (ImageView) findViewById(R.id.imageview_ab_left);
+        ImageView btn_back = findViewById(R.id.imageview_ab_left);
         btn_back.setOnClickListener(view -> onBackPressed());
 
         et_phone.setEnabled(false);

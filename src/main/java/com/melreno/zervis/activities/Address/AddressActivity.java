@@ -36,7 +36,7 @@ public class AddressActivity extends BaseActivity {
         setContentView(R.layout.activity_address);
         ButterKnife.bind(this);
 
-        MultiLanguageTextview tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        MultiLanguageTextview tv_ab = findViewById(R.id.textview_ab);
         tv_ab.setLangText("Main", "My Address");
 
         sendScreenView("Address");

@@ -65,7 +65,7 @@ public class AddressFormActivity extends BaseActivity {
         // The caller must pass an AddressModel under "address". Without it, reading isNew throws.
         address = (AddressModel) getIntent().getSerializableExtra("address");
         if (address.isNew) {
-            MultiLanguageTextview tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+            MultiLanguageTextview tv_ab = findViewById(R.id.textview_ab);
             tv_ab.setLangText("Main", "Add Address");
 
             iv_delete.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class AddressFormActivity extends BaseActivity {
             tv_name.setText(address.name);
             tv_address.setText(address.address);
 
-            MultiLanguageTextview tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+            MultiLanguageTextview tv_ab = findViewById(R.id.textview_ab);
             tv_ab.setLangText("Main", "Update Address");
         }
 
