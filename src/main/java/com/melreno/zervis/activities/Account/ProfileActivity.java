@@ -80,11 +80,11 @@ public class ProfileActivity extends BaseActivity {
                 Class<?> exifClass = Class.forName("android.media.ExifInterface");
                 Constructor<?> exifConstructor = exifClass.getConstructor(new Class[]{String.class});
                 Object exifInstance = exifConstructor.newInstance(new Object[]{src});
-                Method getAttributeInt = exifClass.getMethod("getAttributeInt", new Class[]{String.class, Integer.TYPE});
+                Method getAttributeInt = exifClass.getMethod("getAttributeInt", new Class[]{String.class, int.class});
                 Field tagOrientationField = exifClass.getField("TAG_ORIENTATION");
-                String tagOrientation = (String) tagOrientationField.get((Object) null);
+                String tagOrientation = (String) tagOrientationField.get(null);
                 // The default 1 is what comes back when the image has no orientation tag.
-                return ((Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, Integer.valueOf(1)})).intValue();
+                return (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, 1});
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
