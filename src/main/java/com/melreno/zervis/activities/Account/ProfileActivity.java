@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,9 +75,9 @@ public class ProfileActivity extends BaseActivity {
 
     // Reads the EXIF orientation tag through reflection; returns 1 (normal) when unavailable.
     private static int getExifOrientation(String src) throws IOException {
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
-            if (Build.VERSION.SDK_INT >= 5) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 Class<?> exifClass = Class.forName("android.media.ExifInterface");
                 Constructor<?> exifConstructor = exifClass.getConstructor(new Class[]{String.class});
                 Object exifInstance = exifConstructor.newInstance(new Object[]{src});
@@ -84,7 +85,7 @@ public class ProfileActivity extends BaseActivity {
                 Field tagOrientationField = exifClass.getField("TAG_ORIENTATION");
                 String tagOrientation = (String) tagOrientationField.get(null);
                 // The default 1 is what comes back when the image has no orientation tag.
-                return (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, 1});
+                return (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, ExifInterface.ORIENTATION_NORMAL});
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -114,28 +115,28 @@ public class ProfileActivity extends BaseActivity {
     public static Bitmap rotateBitmap(Bitmap source, int orientation) {
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1.0f, 1.0f);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180.0f);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90.0f);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90.0f);
                 break;
             default:
