@@ -297,9 +297,9 @@ public class ProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onImagePicked(File imagesFiles, EasyImage.ImageSource source) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source) {
                 try {
-                    onPhotoReturned(imagesFiles);
+                    onPhotoReturned(imageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -316,15 +316,15 @@ public class ProfileActivity extends BaseActivity {
      * Decodes the picked file, undoes its EXIF orientation and uploads it. Nothing is sent if the
      * file no longer exists, and an error is shown if it cannot be decoded or turned.
      */
-    private void onPhotoReturned(File imagesFiles) throws IOException {
+    private void onPhotoReturned(File imageFile) throws IOException {
         showLoader(LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));
 
-        File imgFile = new File(imagesFiles.getPath());
+        File imgFile = new File(imageFile.getPath());
 
         if (imgFile.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             try {
-                int orientation = getExifOrientation(imagesFiles.getPath());
+                int orientation = getExifOrientation(imageFile.getPath());
                 Bitmap bmRotated = myBitmap == null ? null : rotateBitmap(myBitmap, orientation);
 
                 if (bmRotated == null) {
@@ -367,13 +367,13 @@ public class ProfileActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onProfilePicUpdated(ChangePictureRespose respose) {
+    public void onProfilePicUpdated(ChangePictureRespose response) {
 
         // The avatar is only updated when the response carries a picturePath, and the image is
         // loaded from that path.
-        if (respose != null && respose.picturePath != null) {
+        if (response != null && response.picturePath != null) {
             Glide.with(this)
-                    .load(respose.picturePath)
+                    .load(response.picturePath)
                     .bitmapTransform(new CropCircleTransformation(this))
                     .dontAnimate()
                     .error(R.drawable.placeholder_profile)
