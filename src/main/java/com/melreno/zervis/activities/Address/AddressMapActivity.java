@@ -212,7 +212,7 @@ public class AddressMapActivity extends BaseActivity implements  NavigationView.
         Intent intent = new Intent();
         intent.putExtra("address", address);
         setResult(RESULT_OK, intent);
-        AddressMapActivity.super.finish();
+        super.finish();
     }
 
     @OnClick(R.id.tv_search_address)
