@@ -37,8 +37,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false, because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_address_search, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
