@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,17 +75,17 @@ public class ProfileActivity extends BaseActivity {
 
     // Reads the EXIF orientation tag through reflection; returns 1 (normal) when unavailable.
     private static int getExifOrientation(String src) throws IOException {
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
-            if (Build.VERSION.SDK_INT >= 5) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 Class<?> exifClass = Class.forName("android.media.ExifInterface");
                 Constructor<?> exifConstructor = exifClass.getConstructor(new Class[]{String.class});
                 Object exifInstance = exifConstructor.newInstance(new Object[]{src});
-                Method getAttributeInt = exifClass.getMethod("getAttributeInt", new Class[]{String.class, Integer.TYPE});
+                Method getAttributeInt = exifClass.getMethod("getAttributeInt", new Class[]{String.class, int.class});
                 Field tagOrientationField = exifClass.getField("TAG_ORIENTATION");
-                String tagOrientation = (String) tagOrientationField.get((Object) null);
+                String tagOrientation = (String) tagOrientationField.get(null);
                 // The default 1 is what comes back when the image has no orientation tag.
-                return ((Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, Integer.valueOf(1)})).intValue();
+                return (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, ExifInterface.ORIENTATION_NORMAL});
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -114,28 +115,28 @@ public class ProfileActivity extends BaseActivity {
     public static Bitmap rotateBitmap(Bitmap source, int orientation) {
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1.0f, 1.0f);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180.0f);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90.0f);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90.0f);
                 break;
             default:
@@ -158,7 +159,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        MultiLanguageTextview tv_title = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        MultiLanguageTextview tv_title = findViewById(R.id.textview_ab);
         tv_title.setLangText("My Profile", "My Profile");
 
         ButterKnife.bind(this);
@@ -215,21 +216,21 @@ public class ProfileActivity extends BaseActivity {
         // renderUI runs after ButterKnife.bind, so the lambda listeners set here replace the bound
         // click listeners on the avatar, upload, done and back views. The avatar id must be a
         // CircularImageView in the layout, or the cast fails.
-        et_name = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_name);
-        et_surname = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_surname);
-        et_mail = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_mail);
-        et_phone = (MultiLanguageEdittext) findViewById(R.id.edittext_profile_phone);
+        et_name = findViewById(R.id.edittext_profile_name);
+        et_surname = findViewById(R.id.edittext_profile_surname);
+        et_mail = findViewById(R.id.edittext_profile_mail);
+        et_phone = findViewById(R.id.edittext_profile_phone);
 
-        iv_avatar = (ImageView) findViewById(R.id.imageview_profileactivity_profile);
-        CircularImageView avatar = (CircularImageView) findViewById(R.id.imageview_profileactivity_profile);
+        iv_avatar = findViewById(R.id.imageview_profileactivity_profile);
+        CircularImageView avatar = findViewById(R.id.imageview_profileactivity_profile);
         avatar.setOnClickListener(view -> selectImage());
-        ImageView upload = (ImageView) findViewById(R.id.imageview_profileactivity_upload);
+        ImageView upload = findViewById(R.id.imageview_profileactivity_upload);
         upload.setOnClickListener(view -> selectImage());
 
-        MultiLanguageTextview btn_done = (MultiLanguageTextview) findViewById(R.id.textview_profile_done);
+        MultiLanguageTextview btn_done = findViewById(R.id.textview_profile_done);
         btn_done.setOnClickListener(view -> done());
 
-        ImageView btn_back = (ImageView) findViewById(R.id.imageview_ab_left);
+        ImageView btn_back = findViewById(R.id.imageview_ab_left);
         btn_back.setOnClickListener(view -> onBackPressed());
 
         et_phone.setEnabled(false);
@@ -296,9 +297,9 @@ public class ProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onImagePicked(File imagesFiles, EasyImage.ImageSource source) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source) {
                 try {
-                    onPhotoReturned(imagesFiles);
+                    onPhotoReturned(imageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -315,15 +316,15 @@ public class ProfileActivity extends BaseActivity {
      * Decodes the picked file, undoes its EXIF orientation and uploads it. Nothing is sent if the
      * file no longer exists, and an error is shown if it cannot be decoded or turned.
      */
-    private void onPhotoReturned(File imagesFiles) throws IOException {
+    private void onPhotoReturned(File imageFile) throws IOException {
         showLoader(LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));
 
-        File imgFile = new File(imagesFiles.getPath());
+        File imgFile = new File(imageFile.getPath());
 
         if (imgFile.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             try {
-                int orientation = getExifOrientation(imagesFiles.getPath());
+                int orientation = getExifOrientation(imageFile.getPath());
                 Bitmap bmRotated = myBitmap == null ? null : rotateBitmap(myBitmap, orientation);
 
                 if (bmRotated == null) {
@@ -366,13 +367,13 @@ public class ProfileActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onProfilePicUpdated(ChangePictureRespose respose) {
+    public void onProfilePicUpdated(ChangePictureRespose response) {
 
         // The avatar is only updated when the response carries a picturePath, and the image is
         // loaded from that path.
-        if (respose != null && respose.picturePath != null) {
+        if (response != null && response.picturePath != null) {
             Glide.with(this)
-                    .load(respose.picturePath)
+                    .load(response.picturePath)
                     .bitmapTransform(new CropCircleTransformation(this))
                     .dontAnimate()
                     .error(R.drawable.placeholder_profile)

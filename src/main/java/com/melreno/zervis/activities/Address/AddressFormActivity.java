@@ -65,7 +65,7 @@ public class AddressFormActivity extends BaseActivity {
         // The caller must pass an AddressModel under "address". Without it, reading isNew throws.
         address = (AddressModel) getIntent().getSerializableExtra("address");
         if (address.isNew) {
-            MultiLanguageTextview tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+            MultiLanguageTextview tv_ab = findViewById(R.id.textview_ab);
             tv_ab.setLangText("Main", "Add Address");
 
             iv_delete.setVisibility(View.GONE);
@@ -74,14 +74,14 @@ public class AddressFormActivity extends BaseActivity {
             Intent intent = new Intent(this, AddressMapActivity.class);
             intent.putExtra("address", address);
             // Request code 1 equals MAP_REQUEST_CALLBACK, which onActivityResult checks.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, MAP_REQUEST_CALLBACK);
 
         } else {
             iv_delete.setVisibility(View.VISIBLE);
             tv_name.setText(address.name);
             tv_address.setText(address.address);
 
-            MultiLanguageTextview tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+            MultiLanguageTextview tv_ab = findViewById(R.id.textview_ab);
             tv_ab.setLangText("Main", "Update Address");
         }
 
@@ -240,7 +240,7 @@ public class AddressFormActivity extends BaseActivity {
         intent.putExtra("address", address);
         // This reuses request code 1, so the map result updates the form the same way as for a new
         // address.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, MAP_REQUEST_CALLBACK);
     }
 
     @Override
