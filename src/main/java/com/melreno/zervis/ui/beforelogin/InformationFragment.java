@@ -73,11 +73,11 @@ public class InformationFragment extends BaseFragment {
         rootId = getArguments().getInt("rootId");
         email = getArguments().getString("email");
         message = getArguments().getString("message");
-        ivInfoIcon = (ImageView) view.findViewById(R.id.ivInfoIcon);
-        tvInfoTitle = (MultiLanguageTextview) view.findViewById(R.id.tvInfoTitle);
-        tvInfoSubTitle = (MultiLanguageTextview) view.findViewById(R.id.tvInfoSubTitle);
-        llReSendActivationMail = (LinearLayout) view.findViewById(R.id.llReSendActivationMail);
-        tvOpen = (MultiLanguageTextview) view.findViewById(R.id.tvOpen);
+        ivInfoIcon = view.findViewById(R.id.ivInfoIcon);
+        tvInfoTitle = view.findViewById(R.id.tvInfoTitle);
+        tvInfoSubTitle = view.findViewById(R.id.tvInfoSubTitle);
+        llReSendActivationMail = view.findViewById(R.id.llReSendActivationMail);
+        tvOpen = view.findViewById(R.id.tvOpen);
         // This replaces the debouncing listener that ButterKnife.bind set in onCreateView. Taps on
         // tvOpen therefore call onOpenClick directly.
         tvOpen.setOnClickListener(v -> onOpenClick());

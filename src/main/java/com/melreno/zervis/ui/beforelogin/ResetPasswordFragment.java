@@ -84,12 +84,12 @@ public class ResetPasswordFragment extends BaseFragment {
         // Inflate the layout for this fragment
         final View v =  inflater.inflate(R.layout.fragment_reset_password, container, false);
         ButterKnife.bind(this, v);
-        textview_resetpassword_send =(MultiLanguageTextview)v.findViewById(R.id.textview_resetpassword_send); 
+        textview_resetpassword_send = v.findViewById(R.id.textview_resetpassword_send);
         // Set after ButterKnife.bind, so this lambda replaces the debouncing listener and send is
         // not debounced.
         textview_resetpassword_send.setOnClickListener(view -> send());
-        et_password =(MultiLanguageEdittext)v.findViewById(R.id.edittext_resetpassword_password); 
-        et_password_repeat =(MultiLanguageEdittext)v.findViewById(R.id.edittext_resetpassword_password_repeat); 
+        et_password = v.findViewById(R.id.edittext_resetpassword_password);
+        et_password_repeat = v.findViewById(R.id.edittext_resetpassword_password_repeat);
         return v;
     }
 

@@ -65,10 +65,10 @@ public class SelectCustomerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvSelectCustomer = (PRecyclerView) view.findViewById(R.id.rvSelectCustomer);
-        textview_ab = (MultiLanguageTextview) view.findViewById(R.id.textview_ab);
+        rvSelectCustomer = view.findViewById(R.id.rvSelectCustomer);
+        textview_ab = view.findViewById(R.id.textview_ab);
         textview_ab.setLangText("Global", "Customer Choice");
-        imageview_ab_left = (ImageView) view.findViewById(R.id.imageview_ab_left);
+        imageview_ab_left = view.findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(v -> onBackClick());
         // The adapter shares this list instance, so the list must be appended to in place, never
         // reassigned.
