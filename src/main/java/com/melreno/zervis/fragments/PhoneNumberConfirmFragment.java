@@ -109,8 +109,7 @@ public class PhoneNumberConfirmFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The resend click is wired by hand here because tvResend has no @OnClick handler. The
         // lookup returns the same view bound to tvResend.
-        MyTextViewBook tvResend1 = (MyTextViewBook) view.findViewById(R.id.tv_resend);
-        tvResend1.setOnClickListener(v -> {
+        view.findViewById(R.id.tv_resend).setOnClickListener(v -> {
             reSend();
         });
 

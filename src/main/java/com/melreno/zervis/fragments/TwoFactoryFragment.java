@@ -97,8 +97,7 @@ public class TwoFactoryFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        MyTextViewBook myTextViewBook = view.findViewById(R.id.tv_resend);
-        myTextViewBook.setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_resend).setOnClickListener(view1 -> {
             reSend();
         });
         if (getArguments().getSerializable("check_user_response") != null)
@@ -179,13 +178,11 @@ public class TwoFactoryFragment extends BaseFragment {
             // other role opens MainActivity. Finishing the login activity keeps Back from
             // returning here.
             if (userInfoModel.role.equals("Driver")){
-                Intent intent = new Intent(getBaseActivity(), DriverMainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getBaseActivity(), DriverMainActivity.class));
                 getBaseActivity().dismissLoader();
                 getBaseActivity().finish();
             }else {
-                Intent intent = new Intent(getBaseActivity(), MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getBaseActivity(), MainActivity.class));
                 getBaseActivity().dismissLoader();
                 getBaseActivity().finish();                }
         }
