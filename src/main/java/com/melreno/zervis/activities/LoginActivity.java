@@ -326,13 +326,13 @@ public class LoginActivity extends BaseActivity {
         onBackPressed();
     }
 
-    public void goToCustomerList(String email, boolean isNew) {
+    public void goToCustomerList(String email, boolean isMfa) {
         // Same single-instance rule as goToResetPassword, keyed on the fragment tag.
         if (getSupportFragmentManager().findFragmentByTag("SelectCustomerFragment") == null) {
             getSupportFragmentManager().beginTransaction()
                     .addToBackStack("SelectCustomerFragment")
                     .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                    .replace(R.id.framelayout_loginactivity, SelectCustomerFragment.newInstance(email, isNew), "SelectCustomerFragment")
+                    .replace(R.id.framelayout_loginactivity, SelectCustomerFragment.newInstance(email, isMfa), "SelectCustomerFragment")
                     .commitAllowingStateLoss();
         }
     }
@@ -348,11 +348,11 @@ public class LoginActivity extends BaseActivity {
                 .commitAllowingStateLoss();
     }
 
-    public void goToConfirmPhoneNumber(RegisterRequestModel formDataModel, boolean isAllCustomer, CheckUserResponse checkUserResponse, String email) {
+    public void goToConfirmPhoneNumber(RegisterRequestModel formDataModel, boolean isFromRegister, CheckUserResponse checkUserResponse, String email) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("PhoneNumberConfirmFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, PhoneNumberConfirmFragment.newInstance(formDataModel, isAllCustomer, checkUserResponse, email))
+                .replace(R.id.framelayout_loginactivity, PhoneNumberConfirmFragment.newInstance(formDataModel, isFromRegister, checkUserResponse, email))
                 .commitAllowingStateLoss();
     }
 
@@ -364,46 +364,46 @@ public class LoginActivity extends BaseActivity {
                 .commitAllowingStateLoss();
     }
 
-    public void goToEmailProvision(boolean isAllCustomer, String email) {
+    public void goToEmailProvision(boolean isFromCheckEmail, String email) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("EmailProvisionFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, EmailProvisionFragment.newInstance(isAllCustomer, email))
+                .replace(R.id.framelayout_loginactivity, EmailProvisionFragment.newInstance(isFromCheckEmail, email))
                 .commit();
     }
 
-    public void goToChangeNewPhoneNumber(boolean isAllCustomer, String newPhoneNumber, String email) {
+    public void goToChangeNewPhoneNumber(boolean isFromCheckEmail, String email, String provisionCode) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("ChangeNewPhoneNumberFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberFragment.newInstance(isAllCustomer, newPhoneNumber, email))
+                .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberFragment.newInstance(isFromCheckEmail, email, provisionCode))
                 .commitAllowingStateLoss();
     }
 
-    public void goToChangeNewPhoneNumberVerify(boolean isAllCustomer, String newPhoneNumber, String oldPhoneNumber, String code) {
+    public void goToChangeNewPhoneNumberVerify(boolean isFromCheckEmail, String email, String provisionCode, String phoneNumber) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("ChangeNewPhoneNumberVerifyFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberVerifyFragment.newInstance(isAllCustomer, newPhoneNumber, oldPhoneNumber, code))
+                .replace(R.id.framelayout_loginactivity, ChangeNewPhoneNumberVerifyFragment.newInstance(isFromCheckEmail, email, provisionCode, phoneNumber))
                 .commitAllowingStateLoss();
     }
 
-    public void goToCheckUserForNormal(String mSelectedNum) {
+    public void goToCheckUserForNormal(String email) {
         // The back-stack entry is named "CheckUserFragment", but the fragment gets no tag, so
         // goToCheckUser's tag lookup does not find this instance.
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("CheckUserFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, CheckUserFragment.newInstance(mSelectedNum))
+                .replace(R.id.framelayout_loginactivity, CheckUserFragment.newInstance(email))
                 .commit();
     }
 
-    public void goToCheckUser(String userNameOrPhoneNumber) {
+    public void goToCheckUser(String email) {
         // The root login screen is added without a back-stack entry, so back from it leaves the
         // activity. The tag check keeps a single root instance.
         if (getSupportFragmentManager().findFragmentByTag("CheckUserFragment") == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.framelayout_loginactivity, CheckUserFragment.newInstance(userNameOrPhoneNumber), "CheckUserFragment")
+                    .replace(R.id.framelayout_loginactivity, CheckUserFragment.newInstance(email), "CheckUserFragment")
                     .commitAllowingStateLoss();
         }
 
@@ -412,27 +412,27 @@ public class LoginActivity extends BaseActivity {
         onNewIntent(getIntent());
     }
 
-    public void goToSignUp(String email, int step, boolean isForgotPassword) {
+    public void goToSignUp(String email, int customerId, boolean isMfa) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("SignupFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, SignupFragment.newInstance(email, step, isForgotPassword))
+                .replace(R.id.framelayout_loginactivity, SignupFragment.newInstance(email, customerId, isMfa))
                 .commitAllowingStateLoss();
     }
 
-    public void goToSignUp(String name, String surname, String username, String phoneNumber, int step, boolean isForgotPassword) {
+    public void goToSignUp(String name, String surname, String email, String phoneNumber, int customerId, boolean enabledFields) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("SignupFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, SignupFragment.newInstance(name, surname, username, phoneNumber, step, isForgotPassword))
+                .replace(R.id.framelayout_loginactivity, SignupFragment.newInstance(name, surname, email, phoneNumber, customerId, enabledFields))
                 .commitAllowingStateLoss();
     }
 
-    public void goToLogin(CheckUserResponse checkUserResponse, String userNameOrphoneNumber, String isAdmin) {
+    public void goToLogin(CheckUserResponse checkUserResponse, String email, String token) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack("LoginFragment")
                 .setCustomAnimations(R.anim.slide_in_right_full, R.anim.slide_out_left_full, R.anim.slide_in_left_full, R.anim.slide_out_right_full)
-                .replace(R.id.framelayout_loginactivity, LoginFragment.newInstance(checkUserResponse, userNameOrphoneNumber, isAdmin))
+                .replace(R.id.framelayout_loginactivity, LoginFragment.newInstance(checkUserResponse, email, token))
                 .commitAllowingStateLoss();
     }
 

@@ -44,10 +44,10 @@ public class CheckUserFragment extends BaseFragment {
     /**
      * A null value is left out, and the e-mail the activity was started with is shown instead.
      */
-    public static CheckUserFragment newInstance(String userNameOrPhoneNumber) {
+    public static CheckUserFragment newInstance(String email) {
         Bundle args = new Bundle();
-        if (userNameOrPhoneNumber != null)
-            args.putString("email", userNameOrPhoneNumber);
+        if (email != null)
+            args.putString("email", email);
         CheckUserFragment fragment = new CheckUserFragment();
         fragment.setArguments(args);
         return fragment;
