@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
 
                 // A trip link without a numeric id is ignored.
                 if (String.valueOf(tripIdString).matches("\\d+"))
-                    gotoConfirmActivity(tripIdString);
+                    goToSummary(tripIdString);
             }
         } else if (intent != getIntent() && getSupportFragmentManager().findFragmentById(R.id.framelayout_loginactivity) == null) {
             // A restart without a link (a refused refresh at launch) finds no step shown: the first step opens.
@@ -278,14 +278,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void gotoConfirmActivity(String id) {
+    private void goToSummary(String id) {
         // Trip links that arrive while running go to SummaryActivity, not the main screen, with
         // the same "id"/"isFromDeepLink" extras.
-        Intent goToMainIntent = new Intent(this, SummaryActivity.class);
+        Intent summaryIntent = new Intent(this, SummaryActivity.class);
 
-        goToMainIntent.putExtra("id", Integer.parseInt(id));
-        goToMainIntent.putExtra("isFromDeepLink", true);
-        startActivity(goToMainIntent);
+        summaryIntent.putExtra("id", Integer.parseInt(id));
+        summaryIntent.putExtra("isFromDeepLink", true);
+        startActivity(summaryIntent);
         finish();
     }
 
