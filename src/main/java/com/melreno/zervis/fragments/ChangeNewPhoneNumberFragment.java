@@ -68,7 +68,7 @@ public class ChangeNewPhoneNumberFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragement_change_new_phone_number, container, false);
         ButterKnife.bind(this, view);
-        MultiLanguageTextview mtv =view.findViewById(R.id.tvCheckBtn);
+        MultiLanguageTextview tvCheckBtn =view.findViewById(R.id.tvCheckBtn);
 
 
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -81,7 +81,7 @@ public class ChangeNewPhoneNumberFragment extends BaseFragment {
 
         etPhoneNumber.requestFocus();
 
-        mtv.setOnClickListener(v->onClickCheckBtn());
+        tvCheckBtn.setOnClickListener(v->onClickCheckBtn());
         etPhoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher("TR"));
 
         return view;
