@@ -241,8 +241,8 @@ public class SignupFragment extends BaseFragment {
 	}
 	void goToPrivacy() {
 		Intent intent = new Intent(ac, PrivacyPolicyActivity.class);
-		intent.putExtra("arg_title", LanguageController.getInstance().getValue("Global", "Privacy Policy"));
-		intent.putExtra("arg_url", "https://www.company.example/kisisel-verilerin-korunmasi");
+		intent.putExtra(PrivacyPolicyActivity.ARG_TITLE, LanguageController.getInstance().getValue("Global", "Privacy Policy"));
+		intent.putExtra(PrivacyPolicyActivity.ARG_URL, "https://www.company.example/kisisel-verilerin-korunmasi");
 		startActivity(intent);
 	}
 	/**
