@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity
 
         getNotificationCount();
 
-        mapview = (MapView) findViewById(R.id.mapview);
+        mapview = findViewById(R.id.mapview);
 
         mapview.getMap().setRotateGesturesEnabled(false);
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity
         mapview.getLayoutParams().height = (height - 50);
         mapview.requestLayout();
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        final DrawerLayout drawer = findViewById(R.id.residelayout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -279,11 +279,7 @@ public class MainActivity extends BaseActivity
         List<Point> points = new ArrayList<>();
 
         for(Location l : activeRoute.viaPoints) {
-            Point p;
-
-            p = new Point(l.latitude, l.longitude);
-
-            points.add(p);
+            points.add(new Point(l.latitude, l.longitude));
         }
 
         PolylineMapObject polylineMapObject = mapObjects.addPolyline(new Polyline(points));
@@ -311,7 +307,7 @@ public class MainActivity extends BaseActivity
                 userLocationMark.setZIndex(1000.0f);
 
                 s.title = "Servis Başlangıç Durağı";
-                userLocationMark.setUserData((s));
+                userLocationMark.setUserData(s);
                 userLocationMark.addTapListener(circleMapObjectTapListener);
 
                 userLocationMark.setIcon(ImageProvider.fromResource(this,
@@ -324,7 +320,7 @@ public class MainActivity extends BaseActivity
                     userLocationMark.setZIndex(1000.0f);
 
                     s.title = "Servis Bitiş Durağı";
-                    userLocationMark.setUserData((s));
+                    userLocationMark.setUserData(s);
                     userLocationMark.addTapListener(circleMapObjectTapListener);
 
                     userLocationMark.setIcon(ImageProvider.fromResource(this,
@@ -339,7 +335,7 @@ public class MainActivity extends BaseActivity
                         userLocationMark.setZIndex(1001.0f);
 
                         s.title = "Senin Durağın";
-                        userLocationMark.setUserData((s));
+                        userLocationMark.setUserData(s);
                         userLocationMark.addTapListener(circleMapObjectTapListener);
 
                         userLocationMark.setIcon(ImageProvider.fromResource(this,
@@ -349,7 +345,7 @@ public class MainActivity extends BaseActivity
                         userLocationMark.setZIndex(1000.0f);
 
                         s.title = "Durak";
-                        userLocationMark.setUserData((s));
+                        userLocationMark.setUserData(s);
                         userLocationMark.addTapListener(circleMapObjectTapListener);
 
                         userLocationMark.setIcon(ImageProvider.fromResource(this,
@@ -626,7 +622,7 @@ public class MainActivity extends BaseActivity
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -692,15 +688,15 @@ public class MainActivity extends BaseActivity
      * click handlers as lambdas.
      */
     public void renderUI() {
-        tv_name = (MultiLanguageTextview) findViewById(R.id.textview_residelayout_name);
-        ll_profile = (LinearLayout) findViewById(R.id.linearlayout_residelayout_profile);
-        tv_email = (MultiLanguageTextview) findViewById(R.id.textview_residelayout_email);
-        iv_avatar = (ImageView) findViewById(R.id.imageview_mainactivity_profile);
-        iv_notifications = (ImageView) findViewById(R.id.imageview__mainactivity_ab_notifications);
-        tv_badge = (MyTextViewBook) findViewById(R.id.tv_badge);
+        tv_name = findViewById(R.id.textview_residelayout_name);
+        ll_profile = findViewById(R.id.linearlayout_residelayout_profile);
+        tv_email = findViewById(R.id.textview_residelayout_email);
+        iv_avatar = findViewById(R.id.imageview_mainactivity_profile);
+        iv_notifications = findViewById(R.id.imageview__mainactivity_ab_notifications);
+        tv_badge = findViewById(R.id.tv_badge);
 
-        rl_container = (RelativeLayout) findViewById(R.id.relativelayout_mainactivity_container);
-        resideLayout = (DrawerLayout) findViewById(R.id.residelayout);
+        rl_container = findViewById(R.id.relativelayout_mainactivity_container);
+        resideLayout = findViewById(R.id.residelayout);
 
         ImageView button = findViewById(R.id.imageview__mainactivity_ab_menu);
         button.setOnClickListener(v -> toggleLeftMenu());
@@ -1042,7 +1038,7 @@ public class MainActivity extends BaseActivity
 
     @OnClick(R.id.imageview__mainactivity_ab_menu)
     void toggleLeftMenu() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        DrawerLayout drawer = findViewById(R.id.residelayout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         }
@@ -1100,7 +1096,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        DrawerLayout drawer = findViewById(R.id.residelayout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -1156,7 +1152,7 @@ public class MainActivity extends BaseActivity
             // Placemark user data holds a stop or a vehicle model, never both, so at most one of
             // these two branches runs per tap.
             if(placemarkMapObject.getUserData() instanceof UserServiceVehicleLocationViewModel) {
-                UserServiceVehicleLocationViewModel userServiceVehicleLocation = ((UserServiceVehicleLocationViewModel)object);
+                UserServiceVehicleLocationViewModel userServiceVehicleLocation = (UserServiceVehicleLocationViewModel)object;
 
                 showAlertDialog(
                         "Servisin",
