@@ -63,7 +63,7 @@ public class NotificationActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Notifications");
 
-        DividerItemDecoration itemDecor = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(itemDecor);
         fetchAll();
     }
