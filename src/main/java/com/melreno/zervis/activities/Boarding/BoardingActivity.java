@@ -53,14 +53,14 @@ public class BoardingActivity extends BaseActivity {
         // Kept as a string and parsed with Integer.parseInt only when the request is sent, so a
         // missing or non-numeric extra throws at that point, not here.
         this.contentId = getIntent().getStringExtra("contentId");
-        rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
-        tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        rl_no_data = findViewById(R.id.rl_no_data);
+        tv_ab = findViewById(R.id.textview_ab);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         // ButterKnife.bind above already set a debouncing listener on this view; assigning this
         // one afterwards replaces it.
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
 
-        MultiLanguageTextview tv_verify = (MultiLanguageTextview) findViewById(R.id.textview_btn_verify);
+        MultiLanguageTextview tv_verify = findViewById(R.id.textview_btn_verify);
 
         tv_verify.setOnClickListener(v -> {
             startVerify();

@@ -48,8 +48,8 @@ public class NotificationActivity extends BaseActivity {
 
         // This looks up R.id.rvRouteSelection, just as rvRouteSelection does below, so both fields
         // point to the same RecyclerView.
-        rvList = (PRecyclerView) findViewById(R.id.rvRouteSelection);
-        rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
+        rvList = findViewById(R.id.rvRouteSelection);
+        rl_no_data = findViewById(R.id.rl_no_data);
 
         tv_ab = findViewById(R.id.textview_ab);
         imageview_ab_left = findViewById(R.id.imageview_ab_left);
@@ -58,7 +58,7 @@ public class NotificationActivity extends BaseActivity {
         imageview_ab_left.setOnClickListener((View v) -> {
             onBackPressed();
         });
-        rvRouteSelection = (PRecyclerView) findViewById(R.id.rvRouteSelection);
+        rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
 
         tv_ab.setLangText("Global", "Notifications");
@@ -96,7 +96,7 @@ public class NotificationActivity extends BaseActivity {
     @Subscribe
     public void onFetchAllResponse(NotificationListModel model) {
         if (model.data.size() > 0) {
-            this.data = (model.data);
+            this.data = model.data;
             rl_no_data.setVisibility(View.GONE);
             setList();
         } else {
