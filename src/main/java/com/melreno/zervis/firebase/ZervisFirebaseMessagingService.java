@@ -97,7 +97,7 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Each message has its own request code, so each notification's tap carries its own extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, remoteMessage.getMessageId().hashCode() /* Request code */, intent,
-                GetPendingIntentVersion());
+                getPendingIntentFlags());
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -139,7 +139,7 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
      * From API 31 a mutability flag is required, so FLAG_IMMUTABLE is used there. Older releases
      * get FLAG_ONE_SHOT, so the intent can fire only once.
      */
-    private int GetPendingIntentVersion()
+    private int getPendingIntentFlags()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return PendingIntent.FLAG_IMMUTABLE;
@@ -152,9 +152,9 @@ public class ZervisFirebaseMessagingService extends FirebaseMessagingService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Intent intent2 = new Intent("RECEIVER_INTENT");
-                intent2.putExtra("RECEIVER_NOTIFICATION_COUNT","true" );
-                LocalBroadcastManager.getInstance(ZervisFirebaseMessagingService.this).sendBroadcast(intent2);
+                Intent countIntent = new Intent("RECEIVER_INTENT");
+                countIntent.putExtra("RECEIVER_NOTIFICATION_COUNT","true" );
+                LocalBroadcastManager.getInstance(ZervisFirebaseMessagingService.this).sendBroadcast(countIntent);
             }
         });
         // Only "Onboard" messages open the activity directly, and only while the app counts as
