@@ -291,64 +291,64 @@ public class MainActivity extends BaseActivity
         Point startPoint = new Point();
         Point endPoint = new Point();
 
-        int iTemp = 0;
+        int stopNumber = 0;
 
         for (UserServiceActiveRouteStopViewModel s : activeRoute.stops) {
             Point p;
 
             p = new Point(s.latitude, s.longitude);
 
-            iTemp++;
+            stopNumber++;
 
-            // iTemp counts stops from 1. With a single stop, that stop takes this start branch
+            // stopNumber counts stops from 1. With a single stop, that stop takes this start branch
             // only, so no end marker is drawn and endPoint keeps its initial value.
-            if (iTemp == 1) {
-                PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                userLocationMark.setZIndex(1000.0f);
+            if (stopNumber == 1) {
+                PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                stopMark.setZIndex(1000.0f);
 
                 s.title = "Servis Başlangıç Durağı";
-                userLocationMark.setUserData(s);
-                userLocationMark.addTapListener(circleMapObjectTapListener);
+                stopMark.setUserData(s);
+                stopMark.addTapListener(circleMapObjectTapListener);
 
-                userLocationMark.setIcon(ImageProvider.fromResource(this,
+                stopMark.setIcon(ImageProvider.fromResource(this,
                         R.drawable.map_startpoint_icon));
 
                 startPoint = p;
             } else {
-                if (iTemp == activeRoute.stops.size()) {
-                    PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                    userLocationMark.setZIndex(1000.0f);
+                if (stopNumber == activeRoute.stops.size()) {
+                    PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                    stopMark.setZIndex(1000.0f);
 
                     s.title = "Servis Bitiş Durağı";
-                    userLocationMark.setUserData(s);
-                    userLocationMark.addTapListener(circleMapObjectTapListener);
+                    stopMark.setUserData(s);
+                    stopMark.addTapListener(circleMapObjectTapListener);
 
-                    userLocationMark.setIcon(ImageProvider.fromResource(this,
+                    stopMark.setIcon(ImageProvider.fromResource(this,
                             R.drawable.map_endpoint_icon));
 
                     endPoint = p;
                 } else {
                     if (s.isUserStop) {
-                        PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                        PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
                         // The user's own stop sits at 1001, just above the other stops at 1000, so
                         // it stays on top where markers overlap.
-                        userLocationMark.setZIndex(1001.0f);
+                        stopMark.setZIndex(1001.0f);
 
                         s.title = "Senin Durağın";
-                        userLocationMark.setUserData(s);
-                        userLocationMark.addTapListener(circleMapObjectTapListener);
+                        stopMark.setUserData(s);
+                        stopMark.addTapListener(circleMapObjectTapListener);
 
-                        userLocationMark.setIcon(ImageProvider.fromResource(this,
+                        stopMark.setIcon(ImageProvider.fromResource(this,
                                 R.drawable.map_userstop_icon));
                     } else {
-                        PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                        userLocationMark.setZIndex(1000.0f);
+                        PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                        stopMark.setZIndex(1000.0f);
 
                         s.title = "Durak";
-                        userLocationMark.setUserData(s);
-                        userLocationMark.addTapListener(circleMapObjectTapListener);
+                        stopMark.setUserData(s);
+                        stopMark.addTapListener(circleMapObjectTapListener);
 
-                        userLocationMark.setIcon(ImageProvider.fromResource(this,
+                        stopMark.setIcon(ImageProvider.fromResource(this,
                                 R.drawable.map_waypoint_icon));
                     }
                 }
@@ -357,11 +357,11 @@ public class MainActivity extends BaseActivity
 
         // The camera is fitted to the first and last stop only. Middle stops and via points are
         // not part of the box.
-        BoundingBox bboxBox = new BoundingBox(
+        BoundingBox routeBox = new BoundingBox(
                 new Point(Math.min(startPoint.getLatitude(), endPoint.getLatitude()), Math.min(startPoint.getLongitude(), endPoint.getLongitude())),
                 new Point(Math.max(startPoint.getLatitude(), endPoint.getLatitude()), Math.max(startPoint.getLongitude(), endPoint.getLongitude())));
 
-        CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(bboxBox, 0f, 0f);
+        CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(routeBox, 0f, 0f);
 
         mapview.getMap().move(cameraPosition, new Animation(Animation.Type.SMOOTH, 1.5f), null);
         // Zoom out slightly once the fit-to-route animation has finished
