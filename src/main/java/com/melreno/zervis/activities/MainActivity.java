@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity
 
         getNotificationCount();
 
-        mapview = (MapView) findViewById(R.id.mapview);
+        mapview = findViewById(R.id.mapview);
 
         mapview.getMap().setRotateGesturesEnabled(false);
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity
         mapview.getLayoutParams().height = (height - 50);
         mapview.requestLayout();
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        final DrawerLayout drawer = findViewById(R.id.residelayout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -279,11 +279,7 @@ public class MainActivity extends BaseActivity
         List<Point> points = new ArrayList<>();
 
         for(Location l : activeRoute.viaPoints) {
-            Point p;
-
-            p = new Point(l.latitude, l.longitude);
-
-            points.add(p);
+            points.add(new Point(l.latitude, l.longitude));
         }
 
         PolylineMapObject polylineMapObject = mapObjects.addPolyline(new Polyline(points));
@@ -295,64 +291,64 @@ public class MainActivity extends BaseActivity
         Point startPoint = new Point();
         Point endPoint = new Point();
 
-        int iTemp = 0;
+        int stopNumber = 0;
 
         for (UserServiceActiveRouteStopViewModel s : activeRoute.stops) {
             Point p;
 
             p = new Point(s.latitude, s.longitude);
 
-            iTemp++;
+            stopNumber++;
 
-            // iTemp counts stops from 1. With a single stop, that stop takes this start branch
+            // stopNumber counts stops from 1. With a single stop, that stop takes this start branch
             // only, so no end marker is drawn and endPoint keeps its initial value.
-            if (iTemp == 1) {
-                PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                userLocationMark.setZIndex(1000.0f);
+            if (stopNumber == 1) {
+                PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                stopMark.setZIndex(1000.0f);
 
                 s.title = "Servis Başlangıç Durağı";
-                userLocationMark.setUserData((s));
-                userLocationMark.addTapListener(circleMapObjectTapListener);
+                stopMark.setUserData(s);
+                stopMark.addTapListener(circleMapObjectTapListener);
 
-                userLocationMark.setIcon(ImageProvider.fromResource(this,
+                stopMark.setIcon(ImageProvider.fromResource(this,
                         R.drawable.map_startpoint_icon));
 
                 startPoint = p;
             } else {
-                if (iTemp == activeRoute.stops.size()) {
-                    PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                    userLocationMark.setZIndex(1000.0f);
+                if (stopNumber == activeRoute.stops.size()) {
+                    PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                    stopMark.setZIndex(1000.0f);
 
                     s.title = "Servis Bitiş Durağı";
-                    userLocationMark.setUserData((s));
-                    userLocationMark.addTapListener(circleMapObjectTapListener);
+                    stopMark.setUserData(s);
+                    stopMark.addTapListener(circleMapObjectTapListener);
 
-                    userLocationMark.setIcon(ImageProvider.fromResource(this,
+                    stopMark.setIcon(ImageProvider.fromResource(this,
                             R.drawable.map_endpoint_icon));
 
                     endPoint = p;
                 } else {
                     if (s.isUserStop) {
-                        PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                        PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
                         // The user's own stop sits at 1001, just above the other stops at 1000, so
                         // it stays on top where markers overlap.
-                        userLocationMark.setZIndex(1001.0f);
+                        stopMark.setZIndex(1001.0f);
 
                         s.title = "Senin Durağın";
-                        userLocationMark.setUserData((s));
-                        userLocationMark.addTapListener(circleMapObjectTapListener);
+                        stopMark.setUserData(s);
+                        stopMark.addTapListener(circleMapObjectTapListener);
 
-                        userLocationMark.setIcon(ImageProvider.fromResource(this,
+                        stopMark.setIcon(ImageProvider.fromResource(this,
                                 R.drawable.map_userstop_icon));
                     } else {
-                        PlacemarkMapObject userLocationMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
-                        userLocationMark.setZIndex(1000.0f);
+                        PlacemarkMapObject stopMark = mapObjects.addPlacemark(new Point(s.latitude, s.longitude));
+                        stopMark.setZIndex(1000.0f);
 
                         s.title = "Durak";
-                        userLocationMark.setUserData((s));
-                        userLocationMark.addTapListener(circleMapObjectTapListener);
+                        stopMark.setUserData(s);
+                        stopMark.addTapListener(circleMapObjectTapListener);
 
-                        userLocationMark.setIcon(ImageProvider.fromResource(this,
+                        stopMark.setIcon(ImageProvider.fromResource(this,
                                 R.drawable.map_waypoint_icon));
                     }
                 }
@@ -361,11 +357,11 @@ public class MainActivity extends BaseActivity
 
         // The camera is fitted to the first and last stop only. Middle stops and via points are
         // not part of the box.
-        BoundingBox bboxBox = new BoundingBox(
+        BoundingBox routeBox = new BoundingBox(
                 new Point(Math.min(startPoint.getLatitude(), endPoint.getLatitude()), Math.min(startPoint.getLongitude(), endPoint.getLongitude())),
                 new Point(Math.max(startPoint.getLatitude(), endPoint.getLatitude()), Math.max(startPoint.getLongitude(), endPoint.getLongitude())));
 
-        CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(bboxBox, 0f, 0f);
+        CameraPosition cameraPosition = mapview.getMapWindow().getMap().cameraPosition(routeBox, 0f, 0f);
 
         mapview.getMap().move(cameraPosition, new Animation(Animation.Type.SMOOTH, 1.5f), null);
         // Zoom out slightly once the fit-to-route animation has finished
@@ -626,7 +622,7 @@ public class MainActivity extends BaseActivity
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -692,15 +688,15 @@ public class MainActivity extends BaseActivity
      * click handlers as lambdas.
      */
     public void renderUI() {
-        tv_name = (MultiLanguageTextview) findViewById(R.id.textview_residelayout_name);
-        ll_profile = (LinearLayout) findViewById(R.id.linearlayout_residelayout_profile);
-        tv_email = (MultiLanguageTextview) findViewById(R.id.textview_residelayout_email);
-        iv_avatar = (ImageView) findViewById(R.id.imageview_mainactivity_profile);
-        iv_notifications = (ImageView) findViewById(R.id.imageview__mainactivity_ab_notifications);
-        tv_badge = (MyTextViewBook) findViewById(R.id.tv_badge);
+        tv_name = findViewById(R.id.textview_residelayout_name);
+        ll_profile = findViewById(R.id.linearlayout_residelayout_profile);
+        tv_email = findViewById(R.id.textview_residelayout_email);
+        iv_avatar = findViewById(R.id.imageview_mainactivity_profile);
+        iv_notifications = findViewById(R.id.imageview__mainactivity_ab_notifications);
+        tv_badge = findViewById(R.id.tv_badge);
 
-        rl_container = (RelativeLayout) findViewById(R.id.relativelayout_mainactivity_container);
-        resideLayout = (DrawerLayout) findViewById(R.id.residelayout);
+        rl_container = findViewById(R.id.relativelayout_mainactivity_container);
+        resideLayout = findViewById(R.id.residelayout);
 
         ImageView button = findViewById(R.id.imageview__mainactivity_ab_menu);
         button.setOnClickListener(v -> toggleLeftMenu());
@@ -760,7 +756,7 @@ public class MainActivity extends BaseActivity
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 8);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS)) {
                     showAlertPushNotificationIsClosed();
@@ -1042,7 +1038,7 @@ public class MainActivity extends BaseActivity
 
     @OnClick(R.id.imageview__mainactivity_ab_menu)
     void toggleLeftMenu() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        DrawerLayout drawer = findViewById(R.id.residelayout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         }
@@ -1100,7 +1096,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.residelayout);
+        DrawerLayout drawer = findViewById(R.id.residelayout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -1156,7 +1152,7 @@ public class MainActivity extends BaseActivity
             // Placemark user data holds a stop or a vehicle model, never both, so at most one of
             // these two branches runs per tap.
             if(placemarkMapObject.getUserData() instanceof UserServiceVehicleLocationViewModel) {
-                UserServiceVehicleLocationViewModel userServiceVehicleLocation = ((UserServiceVehicleLocationViewModel)object);
+                UserServiceVehicleLocationViewModel userServiceVehicleLocation = (UserServiceVehicleLocationViewModel)object;
 
                 showAlertDialog(
                         "Servisin",
