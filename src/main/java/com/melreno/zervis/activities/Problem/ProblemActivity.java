@@ -51,7 +51,7 @@ public class ProblemActivity extends BaseActivity {
         // end in onBackPressed.
         imageview_ab_left.setOnClickListener(v -> onBackPressed());
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
-        ((MultiLanguageTextview) findViewById(R.id.textview_route_selection)).setOnClickListener(view -> openProblemServiceSelection());
+        findViewById(R.id.textview_route_selection).setOnClickListener(view -> openProblemServiceSelection());
 
         tv_ab.setLangText("Global", "Problems");
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);

@@ -101,19 +101,19 @@ public class ProblemServiceSelectionAdapter extends RecyclerView.Adapter<Problem
 			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(this);
 
-			imageview_background = (ImageView) itemView.findViewById(R.id.imageview_background);
+			imageview_background = itemView.findViewById(R.id.imageview_background);
 
-			textview_directionType = (MultiLanguageTextview) itemView.findViewById(R.id.textview_directionType);
-			textview_approvalStatus = (MultiLanguageTextview) itemView.findViewById(R.id.textview_approvalStatus);
+			textview_directionType = itemView.findViewById(R.id.textview_directionType);
+			textview_approvalStatus = itemView.findViewById(R.id.textview_approvalStatus);
 
-			textview_route_title = (MultiLanguageTextview) itemView.findViewById(R.id.textview_route_title);
-			textview_route = (MyTextViewBook) itemView.findViewById(R.id.textview_route);
+			textview_route_title = itemView.findViewById(R.id.textview_route_title);
+			textview_route = itemView.findViewById(R.id.textview_route);
 
-			textview_shift_title = (MultiLanguageTextview) itemView.findViewById(R.id.textview_shift_title);
-			textview_shift = (MyTextViewBook) itemView.findViewById(R.id.textview_shift);
+			textview_shift_title = itemView.findViewById(R.id.textview_shift_title);
+			textview_shift = itemView.findViewById(R.id.textview_shift);
 
-			textview_route_stop = (MultiLanguageTextview) itemView.findViewById(R.id.textview_route_stop);
-			textview_stop = (MyTextViewBook) itemView.findViewById(R.id.textview_stop);
+			textview_route_stop = itemView.findViewById(R.id.textview_route_stop);
+			textview_stop = itemView.findViewById(R.id.textview_stop);
 		}
 
 		public void setClickListener(ItemClickListener itemClickListener) {this.clickListener = itemClickListener;}

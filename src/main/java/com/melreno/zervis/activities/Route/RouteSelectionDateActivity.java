@@ -53,7 +53,7 @@ public class RouteSelectionDateActivity extends BaseActivity {
         String subTitle = "Date Selection";
         tv_ab.setLangText("Global",subTitle);
 
-        cv_date.setOnDateChangeListener((CalendarView.OnDateChangeListener) (calendarView, i, i1, i2) -> {
+        cv_date.setOnDateChangeListener((calendarView, i, i1, i2) -> {
             // CalendarView months are zero-based
             String dateUrl = i + "-" + (i1 + 1) + "-" + i2;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -102,7 +102,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
                 for (int i = 0; i < data.size(); i++) {
                     // matches() requires the whole type to equal "home", not just contain it.
                     if (data.get(i).type.matches("home")) {
-                        AddressModel addresses = (AddressModel) data.get(i);
+                        AddressModel addresses = data.get(i);
                         if (!data.get(i).isNew) {
                             homeAddress.add(addresses);
                         }
@@ -153,7 +153,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
             ArrayList<AddressModel> homeAddress = new ArrayList<>();
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("home")) {
-                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    AddressModel addresses = model.data.get(i);
                     data.add(addresses);
                     homeAddress.add(addresses);
                 }
@@ -175,7 +175,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
             ArrayList<AddressModel> businessAddress = new ArrayList<>();
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("business")) {
-                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    AddressModel addresses = model.data.get(i);
                     data.add(addresses);
                     businessAddress.add(addresses);
                 }
@@ -192,7 +192,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
 
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("other")) {
-                    AddressModel addresses = (AddressModel) model.data.get(i);
+                    AddressModel addresses = model.data.get(i);
                     data.add(addresses);
                 }
             }
@@ -227,7 +227,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
         ArrayList<AddressModel> homeAddress = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).type.matches("home")) {
-                AddressModel addresses = (AddressModel) data.get(i);
+                AddressModel addresses = data.get(i);
                 if (!data.get(i).isNew) {
                     homeAddress.add(addresses);
                 }

@@ -52,16 +52,16 @@ public class UserServiceActivity extends BaseActivity {
         sendScreenView("My Service");
         // rvList and rvRouteSelection are looked up by the same id, so both refer to the same
         // view.
-        this.rvList = (PRecyclerView) findViewById(R.id.rvRouteSelection);
-        this.rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
-        this.tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
-        this.imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        this.rvList = findViewById(R.id.rvRouteSelection);
+        this.rl_no_data = findViewById(R.id.rl_no_data);
+        this.tv_ab = findViewById(R.id.textview_ab);
+        this.imageview_ab_left = findViewById(R.id.imageview_ab_left);
         // Set after ButterKnife.bind, so this listener replaces the one bound through @OnClick.
         this.imageview_ab_left.setOnClickListener(v -> onBackPressed());
 
-        this.rvRouteSelection = (PRecyclerView) findViewById(R.id.rvRouteSelection);
+        this.rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
-        MultiLanguageTextview textview_route_selection = (MultiLanguageTextview) findViewById(R.id.textview_route_selection);
+        MultiLanguageTextview textview_route_selection = findViewById(R.id.textview_route_selection);
         textview_route_selection.setOnClickListener(view -> openRouteSelection());
 
         this.tv_ab.setLangText("Global", "My Service");

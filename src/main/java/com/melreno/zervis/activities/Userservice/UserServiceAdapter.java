@@ -127,18 +127,18 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
 
-            this.imageview_background = (ImageView) itemView.findViewById(R.id.imageview_background);
-            this.textview_directionType = (MultiLanguageTextview) itemView.findViewById(R.id.textview_directionType);
-            this.textview_approvalStatus = (MultiLanguageTextview) itemView.findViewById(R.id.textview_approvalStatus);
+            this.imageview_background = itemView.findViewById(R.id.imageview_background);
+            this.textview_directionType = itemView.findViewById(R.id.textview_directionType);
+            this.textview_approvalStatus = itemView.findViewById(R.id.textview_approvalStatus);
 
-            this.textview_route_title = (MultiLanguageTextview) itemView.findViewById(R.id.textview_route_title);
-            this.textview_route = (MyTextViewBook) itemView.findViewById(R.id.textview_route);
+            this.textview_route_title = itemView.findViewById(R.id.textview_route_title);
+            this.textview_route = itemView.findViewById(R.id.textview_route);
 
-            this.textview_shift_title = (MultiLanguageTextview) itemView.findViewById(R.id.textview_shift_title);
-            this.textview_shift = (MyTextViewBook) itemView.findViewById(R.id.textview_shift);
+            this.textview_shift_title = itemView.findViewById(R.id.textview_shift_title);
+            this.textview_shift = itemView.findViewById(R.id.textview_shift);
 
-            this.textview_date_title = (MultiLanguageTextview) itemView.findViewById(R.id.textview_date_title);
-            this.textview_date = (MyTextViewBook) itemView.findViewById(R.id.textview_date);
+            this.textview_date_title = itemView.findViewById(R.id.textview_date_title);
+            this.textview_date = itemView.findViewById(R.id.textview_date);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

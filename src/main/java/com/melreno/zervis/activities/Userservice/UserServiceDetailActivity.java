@@ -67,10 +67,10 @@ public class UserServiceDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         sendScreenView("My Service");
-        this.imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        this.imageview_ab_left = findViewById(R.id.imageview_ab_left);
         // Set after ButterKnife.bind, so this listener replaces the one bound through @OnClick.
         this.imageview_ab_left.setOnClickListener(view -> onBackPressed());
-        this.tv_ab = (MultiLanguageTextview) findViewById(R.id.textview_ab);
+        this.tv_ab = findViewById(R.id.textview_ab);
         this.tv_ab.setLangText("Global", "Service Detail");
 
         this.userServiceId = getIntent().getIntExtra("userServiceId", 0);

@@ -54,7 +54,7 @@ public class UserServicePhoneCallActivity extends BaseActivity {
         rl_no_data = findViewById(R.id.rl_no_data);
 
         tv_ab = findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(view -> onBackPressed());
 
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
