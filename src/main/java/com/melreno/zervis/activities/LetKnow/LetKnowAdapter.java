@@ -33,8 +33,7 @@ public class LetKnowAdapter extends RecyclerView.Adapter<LetKnowAdapter.ViewHold
     @Override
     public LetKnowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_letknow, parent, false);
-        LetKnowAdapter.ViewHolder viewHolder = new LetKnowAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LetKnowAdapter.ViewHolder(view);
     }
 
     @Override

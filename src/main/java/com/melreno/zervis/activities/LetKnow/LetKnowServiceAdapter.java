@@ -30,8 +30,7 @@ public class LetKnowServiceAdapter extends RecyclerView.Adapter<LetKnowServiceAd
     @Override
     public LetKnowServiceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_letknow_service, parent, false);
-        LetKnowServiceAdapter.ViewHolder viewHolder = new LetKnowServiceAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LetKnowServiceAdapter.ViewHolder(view);
     }
 
     @Override

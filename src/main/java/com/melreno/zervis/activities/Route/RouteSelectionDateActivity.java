@@ -50,8 +50,7 @@ public class RouteSelectionDateActivity extends BaseActivity {
         imageview_ab_left.setOnClickListener(v -> {
             onBackPressed();
         });
-        String subTitle = "Date Selection";
-        tv_ab.setLangText("Global",subTitle);
+        tv_ab.setLangText("Global","Date Selection");
 
         cv_date.setOnDateChangeListener((calendarView, i, i1, i2) -> {
             // CalendarView months are zero-based

@@ -55,8 +55,7 @@ public class RouteSelectionOptionActivity extends BaseActivity {
         imageview_ab_left.setOnClickListener(v -> {
             onBackPressed();
         });
-        String subTitle = "Service Usage Type";
-        tv_ab.setLangText("Global",subTitle);
+        tv_ab.setLangText("Global","Service Usage Type");
 
         // Without this extra the list stays empty and every option stays open.
         if(getIntent().hasExtra("userServices")) {

@@ -160,8 +160,7 @@ public class StopReturnSelectionActivity extends BaseActivity {
                             public void onResponse(Call call, Response response) {
                                 dismissLoader();
                                 if (response.isSuccessful()) {
-                                    DefaultResponse res = (DefaultResponse) response.body();
-                                    onFetchAllResponse(res);
+                                    onFetchAllResponse((DefaultResponse) response.body());
                                 } else {
                                     BaseErrorResponse errorModel = ErrorConverter.parseError(response);
                                     // A non-success response shows the server's description

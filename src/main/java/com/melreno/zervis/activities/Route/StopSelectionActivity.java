@@ -128,8 +128,7 @@ public class StopSelectionActivity extends BaseActivity {
                                 public void onResponse(Call call, Response response) {
                                     dismissLoader();
                                     if (response.isSuccessful()) {
-                                        DefaultResponse res = (DefaultResponse) response.body();
-                                        onFetchAllResponse(res);
+                                        onFetchAllResponse((DefaultResponse) response.body());
                                     } else {
                                         BaseErrorResponse errorModel = ErrorConverter.parseError(response);
                                         showAlertDialog(errorModel.description);

@@ -39,8 +39,7 @@ public class StopSelectionAdapter
             view = LayoutInflater.from(mContext).inflate(R.layout.item_routeselection_list, parent, false);
 
         }
-        ViewHolder mVH = new ViewHolder(view);
-        return mVH;
+        return new ViewHolder(view);
     }
 
     @Override
