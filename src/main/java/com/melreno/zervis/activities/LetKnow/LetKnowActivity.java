@@ -63,7 +63,7 @@ public class LetKnowActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rv_data.addItemDecoration(dividerItemDecoration);
     }
 

@@ -56,7 +56,7 @@ public class LetKnowServiceActivity extends BaseActivity {
             }
         });
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rv_data.addItemDecoration(dividerItemDecoration);
         // Fetched once in onCreate, unlike LetKnowActivity, which refetches on every resume.
         fetchAll();

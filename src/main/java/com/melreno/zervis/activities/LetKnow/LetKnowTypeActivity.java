@@ -62,7 +62,7 @@ public class LetKnowTypeActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Subject Selection");
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rv_data.addItemDecoration(dividerItemDecoration);
 
         // Defaults to 0 when the "serviceId" extra is absent. The value is sent unchanged in every

@@ -54,7 +54,7 @@ public class ProblemActivity extends BaseActivity {
         findViewById(R.id.textview_route_selection).setOnClickListener(view -> openProblemServiceSelection());
 
         tv_ab.setLangText("Global", "Problems");
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
         rvList.addItemDecoration(itemDecorator);
 

@@ -195,10 +195,10 @@ public class ProblemFormActivity extends BaseActivity {
      * (normal) is returned.
      */
     private static int getExifOrientation(String src) throws IOException {
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
 
         try {
-           if (Build.VERSION.SDK_INT >= 5) {
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 Class<?> exifClass;
                 Constructor<?> exifConstructor;
                 Method getAttributeInt;
@@ -212,7 +212,7 @@ public class ProblemFormActivity extends BaseActivity {
                 String tagOrientation = (String) tagOrientationField.get(null);
 
                 // A file without an orientation tag yields the default of 1.
-                orientation = (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, 1});
+                orientation = (Integer) getAttributeInt.invoke(exifInstance, new Object[]{tagOrientation, ExifInterface.ORIENTATION_NORMAL});
            }
 
         } catch (ClassNotFoundException e) {

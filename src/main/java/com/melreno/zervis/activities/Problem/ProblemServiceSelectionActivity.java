@@ -52,7 +52,7 @@ public class ProblemServiceSelectionActivity extends BaseActivity {
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
         tv_ab.setLangText("Global", "Service Selection");
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
         rvList.addItemDecoration(itemDecorator);
 

@@ -63,7 +63,7 @@ public class ProblemTypeSelectionActivity extends BaseActivity {
 
 		tv_ab.setLangText("Global", "Problem Type Selection");
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		rvList.addItemDecoration(dividerItemDecoration);
 
 		// Stays 0 when the intent carries no userServiceId. The value is passed on to

@@ -87,7 +87,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 
 		tv_ab.setLangText("Global", "Route Selection");
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		rvList.addItemDecoration(dividerItemDecoration);
 
 		// getExtras() must not be null here. The cast accepts a departureParam extra that was put

@@ -76,7 +76,7 @@ public class RouteSelectionActivity extends BaseActivity {
 
 		tv_ab.setLangText("Global", "Route Selection");
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		rvList.addItemDecoration(dividerItemDecoration);
 
 		if(getIntent().hasExtra("addressId")){

@@ -61,7 +61,7 @@ public class RouteSelectionTypeActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Address Selection");
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
-                1);
+                DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         if(getIntent().hasExtra("type")) {

@@ -71,7 +71,7 @@ public class ServiceReturnSelectionActivity extends BaseActivity {
 
 
         // 1 = vertical orientation
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // The "services" and "stops" extras are required; if either is absent, the loop below

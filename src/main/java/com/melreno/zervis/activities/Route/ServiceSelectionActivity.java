@@ -64,7 +64,7 @@ public class ServiceSelectionActivity extends BaseActivity {
 
 
         // 1 = vertical orientation
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
 
         // The "services" and "stops" extras are required; missing extras fail at getExtras() or in

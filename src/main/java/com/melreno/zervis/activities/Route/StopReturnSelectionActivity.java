@@ -88,7 +88,7 @@ public class StopReturnSelectionActivity extends BaseActivity {
                 " stop for the return?"));
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(StopReturnSelectionActivity.this,
-                1);
+                DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(itemDecorator);
         // getExtras() is used directly, so this screen must be started with extras. The "stops",
         // "selectedRouteId" and "selectedServiceId" extras are always read, and a missing int

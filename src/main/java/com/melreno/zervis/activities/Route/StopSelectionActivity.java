@@ -72,7 +72,7 @@ public class StopSelectionActivity extends BaseActivity {
         tv_ab.setLangText("Global", "Stop Selection");
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(StopSelectionActivity.this,
-                1);
+                DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(itemDecorator);
         // getExtras() is used directly, so extras are required. A missing route or service id
         // reads as 0.

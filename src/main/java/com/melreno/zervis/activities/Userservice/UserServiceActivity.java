@@ -68,7 +68,7 @@ public class UserServiceActivity extends BaseActivity {
 
         // The divider is added once here. Later responses only swap the adapter, so decorations
         // don't pile up.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
     }
 

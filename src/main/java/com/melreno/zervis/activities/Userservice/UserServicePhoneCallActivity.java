@@ -61,7 +61,7 @@ public class UserServicePhoneCallActivity extends BaseActivity {
 
         tv_ab.setLangText("Global", "Call to Driver");
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(mDividerItemDecoration);
 
         // The list comes only from this extra; the empty list assigned at the field is replaced.
