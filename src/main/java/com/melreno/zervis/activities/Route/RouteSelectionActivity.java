@@ -110,12 +110,12 @@ public class RouteSelectionActivity extends BaseActivity {
 		boolean fromSubscription = addressId != 0;
 		RouteSelectionAdapter adapter = new RouteSelectionAdapter(this, data, fromSubscription, new RouteSelectionAdapter.ItemClickListener() {
 			@Override
-			public void onClick(RouteSelectionViewModel returnRoute) {
+			public void onClick(RouteSelectionViewModel route) {
 				Intent intent = new Intent(RouteSelectionActivity.this, ServiceSelectionActivity.class);
 
-				intent.putExtra("services", (Serializable) returnRoute.getServices());
-				intent.putExtra("stops", (Serializable) returnRoute.getStops());
-				intent.putExtra("selectedRouteId", returnRoute.getId());
+				intent.putExtra("services", (Serializable) route.getServices());
+				intent.putExtra("stops", (Serializable) route.getStops());
+				intent.putExtra("selectedRouteId", route.getId());
 				intent.putExtra("addressId", addressId);
 
 				intent.putExtra("type", type);

@@ -52,12 +52,12 @@ public class RouteSelectionDateActivity extends BaseActivity {
         });
         tv_ab.setLangText("Global","Date Selection");
 
-        cv_date.setOnDateChangeListener((calendarView, i, i1, i2) -> {
+        cv_date.setOnDateChangeListener((calendarView, year, month, dayOfMonth) -> {
             // CalendarView months are zero-based
-            String dateUrl = i + "-" + (i1 + 1) + "-" + i2;
+            String dateText = year + "-" + (month + 1) + "-" + dayOfMonth;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                date = sdf.parse(dateUrl);
+                date = sdf.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -102,9 +102,9 @@ public class RouteSelectionTypeActivity extends BaseActivity {
                 for (int i = 0; i < data.size(); i++) {
                     // matches() requires the whole type to equal "home", not just contain it.
                     if (data.get(i).type.matches("home")) {
-                        AddressModel addresses = data.get(i);
+                        AddressModel address = data.get(i);
                         if (!data.get(i).isNew) {
-                            homeAddress.add(addresses);
+                            homeAddress.add(address);
                         }
                     }
                 }
@@ -153,9 +153,9 @@ public class RouteSelectionTypeActivity extends BaseActivity {
             ArrayList<AddressModel> homeAddress = new ArrayList<>();
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("home")) {
-                    AddressModel addresses = model.data.get(i);
-                    data.add(addresses);
-                    homeAddress.add(addresses);
+                    AddressModel address = model.data.get(i);
+                    data.add(address);
+                    homeAddress.add(address);
                 }
             }
 
@@ -175,9 +175,9 @@ public class RouteSelectionTypeActivity extends BaseActivity {
             ArrayList<AddressModel> businessAddress = new ArrayList<>();
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("business")) {
-                    AddressModel addresses = model.data.get(i);
-                    data.add(addresses);
-                    businessAddress.add(addresses);
+                    AddressModel address = model.data.get(i);
+                    data.add(address);
+                    businessAddress.add(address);
                 }
             }
 
@@ -192,8 +192,8 @@ public class RouteSelectionTypeActivity extends BaseActivity {
 
             for (int i = 0; i < model.data.size(); i++) {
                 if (model.data.get(i).type.matches("other")) {
-                    AddressModel addresses = model.data.get(i);
-                    data.add(addresses);
+                    AddressModel address = model.data.get(i);
+                    data.add(address);
                 }
             }
 
@@ -227,9 +227,9 @@ public class RouteSelectionTypeActivity extends BaseActivity {
         ArrayList<AddressModel> homeAddress = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).type.matches("home")) {
-                AddressModel addresses = data.get(i);
+                AddressModel address = data.get(i);
                 if (!data.get(i).isNew) {
-                    homeAddress.add(addresses);
+                    homeAddress.add(address);
                 }
             }
         }
