@@ -123,23 +123,23 @@ public class UserServiceActivity extends BaseActivity {
         /*
         * ONETIME SERVICES
         * */
-        UserServiceViewModel viewModel = new UserServiceViewModel();
-        viewModel.isHeader = true;
-        viewModel.type = "onetime";
-        newData.add(viewModel);
+        UserServiceViewModel onetimeHeader = new UserServiceViewModel();
+        onetimeHeader.isHeader = true;
+        onetimeHeader.type = "onetime";
+        newData.add(onetimeHeader);
 
 
-        ArrayList <UserServiceViewModel>subData = new ArrayList<>();
-        for (UserServiceViewModel viewModel2 : data) {
+        ArrayList <UserServiceViewModel>onetimeModels = new ArrayList<>();
+        for (UserServiceViewModel onetimeModel : data) {
             // Uses contains, not equals. An item whose type contains both words appears in both
             // sections, and one with neither appears in none. type must not be null.
-            if (viewModel2.type.contains("onetime")) {
-                newData.add(viewModel2);
-                subData.add(viewModel2);
+            if (onetimeModel.type.contains("onetime")) {
+                newData.add(onetimeModel);
+                onetimeModels.add(onetimeModel);
             }
         }
 
-        if (subData.size() == 0) {
+        if (onetimeModels.size() == 0) {
             UserServiceViewModel noDataModel = new UserServiceViewModel();
             noDataModel.isNoData = true;
             noDataModel.type = "onetime";
@@ -149,21 +149,21 @@ public class UserServiceActivity extends BaseActivity {
         /*
          * SUBSCRIPTION SERVICES
          * */
-        UserServiceViewModel viewModel2 = new UserServiceViewModel();
-        viewModel2.isHeader = true;
-        viewModel2.type = "subscription";
-        newData.add(viewModel2);
+        UserServiceViewModel subscriptionHeader = new UserServiceViewModel();
+        subscriptionHeader.isHeader = true;
+        subscriptionHeader.type = "subscription";
+        newData.add(subscriptionHeader);
 
 
-        ArrayList <UserServiceViewModel>subData2 = new ArrayList<>();
+        ArrayList <UserServiceViewModel>subscriptionModels = new ArrayList<>();
         for (UserServiceViewModel subscriptionModel : data) {
             if (subscriptionModel.type.contains("subscription")) {
                 newData.add(subscriptionModel);
-                subData2.add(subscriptionModel);
+                subscriptionModels.add(subscriptionModel);
             }
         }
 
-        if (subData2.size() == 0) {
+        if (subscriptionModels.size() == 0) {
             UserServiceViewModel noDataModel = new UserServiceViewModel();
             noDataModel.isNoData = true;
             noDataModel.type = "subscription";

@@ -43,37 +43,37 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        UserServiceViewModel mmodel = this.data.get(position);
+        UserServiceViewModel model = this.data.get(position);
 
-        if (mmodel.isHeader) {
-            if (mmodel.type.equals("subscription")) {
+        if (model.isHeader) {
+            if (model.type.equals("subscription")) {
                 holder.textview_directionType.setText("Sürekli Servisim");
             } else {
                 holder.textview_directionType.setText("Tek Seferlik Servislerim");
             }
-        } else if (mmodel.isNoData) {
+        } else if (model.isNoData) {
             holder.textview_directionType.setText("Kayıt bulunmamaktadır");
         } else  {
 
             // directionType must not be null. "departure" gets the green background; any other
             // value gets red.
-            if (mmodel.directionType.contains("departure")) {
+            if (model.directionType.contains("departure")) {
                 holder.imageview_background.setImageResource(R.drawable.green_background);
             } else {
                 holder.imageview_background.setImageResource(R.drawable.red_background);
             }
 
-            holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", mmodel.directionType));
-            holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", mmodel.approvalStatus));
-            holder.textview_route.setText(mmodel.route.name);
+            holder.textview_directionType.setText(LanguageController.getInstance().getValue("Global", model.directionType));
+            holder.textview_approvalStatus.setText(LanguageController.getInstance().getValue("Global", model.approvalStatus));
+            holder.textview_route.setText(model.route.name);
             // Shows only the first five characters of the name; a shorter name is shown whole.
-            holder.textview_shift.setText(mmodel.service.name.substring(0, Math.min(5, mmodel.service.name.length())));
+            holder.textview_shift.setText(model.service.name.substring(0, Math.min(5, model.service.name.length())));
 
             // Subscription rows show fixed text in place of a formatted date.
-            if (mmodel.type.contains("subscription")) {
+            if (model.type.contains("subscription")) {
                 holder.textview_date.setText("HER ZAMAN");
             } else {
-                holder.textview_date.setText(DateUtils.getFormattedDate(mmodel.date));
+                holder.textview_date.setText(DateUtils.getFormattedDate(model.date));
             }
 
             // The listener is replaced on every bind, so a recycled holder opens the detail of the
@@ -83,9 +83,9 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
                 public void onClick(View view) {
                     // Only the id is passed; the detail screen fetches the rest itself.
                     Intent intent = new Intent(mContext, UserServiceDetailActivity.class);
-                    intent.putExtra("userServiceId", mmodel.id);
+                    intent.putExtra("userServiceId", model.id);
                     mContext.startActivity(intent);
-                    if (itemClickListener != null) itemClickListener.onClick(mmodel);
+                    if (itemClickListener != null) itemClickListener.onClick(model);
                 }
             });
 
@@ -168,18 +168,18 @@ public class UserServiceAdapter extends RecyclerView.Adapter <UserServiceAdapter
 
     @Override
     public UserServiceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_userservice, parent, false);
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_userservice_title, parent, false);
-        View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_userservice_nodata, parent, false);
+        View serviceView = LayoutInflater.from(mContext).inflate(R.layout.item_userservice, parent, false);
+        View titleView = LayoutInflater.from(mContext).inflate(R.layout.item_userservice_title, parent, false);
+        View noDataView = LayoutInflater.from(mContext).inflate(R.layout.item_userservice_nodata, parent, false);
 
         // 0 uses the title layout, 1 the service layout, and any other value the placeholder
         // layout.
         if (viewType == 0) {
-            return new ViewHolder(view1);
+            return new ViewHolder(titleView);
         } else if (viewType == 1) {
-            return new ViewHolder(view);
+            return new ViewHolder(serviceView);
         } else {
-            return new ViewHolder(view2);
+            return new ViewHolder(noDataView);
         }
     }
 

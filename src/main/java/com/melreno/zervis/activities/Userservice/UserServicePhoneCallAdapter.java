@@ -49,10 +49,10 @@ public class UserServicePhoneCallAdapter extends RecyclerView.Adapter<UserServic
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        UserServiceDriverViewModel instance = data.get(position);
-        holder.tvName.setText(instance.nameLastname);
+        UserServiceDriverViewModel driver = data.get(position);
+        holder.tvName.setText(driver.nameLastname);
         // The "+" matches the "tel:+" prefix the activity dials with.
-        holder.tvPhoneNumber.setText("+" + instance.phoneNumber);
+        holder.tvPhoneNumber.setText("+" + driver.phoneNumber);
 
         // Every holder gets the same listener, so rebinding a recycled holder does not change
         // where taps go.
