@@ -74,12 +74,12 @@ public class ProblemServiceSelectionActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onFetchAllResponse(ArrayList<UserServiceViewModel> collections) {
+    public void onFetchAllResponse(ArrayList<UserServiceViewModel> userServices) {
         if (isFirstLoad) {
             // An empty first list still clears isFirstLoad, so the list stays empty for this
             // activity's life.
-            if (collections.size() > 0) {
-                data = collections;
+            if (userServices.size() > 0) {
+                data = userServices;
                 setList();
             }
             isFirstLoad = false;

@@ -90,10 +90,10 @@ public class ProblemTypeSelectionActivity extends BaseActivity {
 	}
 
 	@Subscribe
-	public void onFetchAllResponse(ArrayList<ProblemTypeModel> model) {
+	public void onFetchAllResponse(ArrayList<ProblemTypeModel> problemTypes) {
 		// An empty result keeps the current list and leaves the adapter as it is.
-		if(model.size() > 0){
-			data = model;
+		if(problemTypes.size() > 0){
+			data = problemTypes;
 
 			setList();
 		}
