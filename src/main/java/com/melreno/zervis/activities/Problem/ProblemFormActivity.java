@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 /**
  * Problem report form. An image may be uploaded first; its server path is then sent with the
- * message in fetch.
+ * message in sendProblem.
  */
 public class ProblemFormActivity extends BaseActivity {
     PRecyclerView rvList;
@@ -88,7 +88,7 @@ public class ProblemFormActivity extends BaseActivity {
         et_description = findViewById(R.id.et_description);
 
         tv_send = findViewById(R.id.tv_send);
-        tv_send.setOnClickListener(view -> fetch());
+        tv_send.setOnClickListener(view -> sendProblem());
 
 
 
@@ -182,7 +182,7 @@ public class ProblemFormActivity extends BaseActivity {
             }
 
             try {
-                fetchFile(rotateBitmap(myBitmap, getExifOrientation(file.getPath())));
+                uploadPicture(rotateBitmap(myBitmap, getExifOrientation(file.getPath())));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -296,7 +296,7 @@ public class ProblemFormActivity extends BaseActivity {
      * FileOutputStream then truncates it. An IOException is only logged, and the upload is still
      * sent.
      */
-    void fetchFile(Bitmap croppedImage) {
+    void uploadPicture(Bitmap croppedImage) {
         File f = new File(getCacheDir(), "cropped.jpg");
         try {
             f.createNewFile();
@@ -319,7 +319,7 @@ public class ProblemFormActivity extends BaseActivity {
     }
 
     /**
-     * Stores the server-side path that fetch sends. The label text is fixed and does not go
+     * Stores the server-side path that sendProblem sends. The label text is fixed and does not go
      * through LanguageController.
      */
     @Subscribe
@@ -333,7 +333,7 @@ public class ProblemFormActivity extends BaseActivity {
     /**
      * filePath stays null unless an upload response has arrived. The message may be empty.
      */
-    public void fetch() {
+    public void sendProblem() {
         ProblemParam problemParam = new ProblemParam();
         problemParam.userServiceId = this.userServiceId;
         problemParam.problemTypeId = this.problemTypeId;
