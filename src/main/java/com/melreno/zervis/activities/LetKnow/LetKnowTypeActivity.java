@@ -79,7 +79,7 @@ public class LetKnowTypeActivity extends BaseActivity {
                 new LetKnowTypeAdapter.ItemClickListener() {
                     @Override
                     public void onClick(LetKnowTypeModel model) {
-                        fetch(model.value);
+                        sendLetKnow(model.value);
                     }
                 });
         rv_data.setAdapter(letKnowTypeAdapter);
@@ -93,7 +93,7 @@ public class LetKnowTypeActivity extends BaseActivity {
      * Posts a new entry for the current serviceId and the given type id. Each row click posts
      * again.
      */
-    public void fetch(int letKnowTypeId) {
+    public void sendLetKnow(int letKnowTypeId) {
         LetKnowParam letKnowParam = new LetKnowParam();
         letKnowParam.serviceId = serviceId;
         letKnowParam.letKnowTypeId = letKnowTypeId;
