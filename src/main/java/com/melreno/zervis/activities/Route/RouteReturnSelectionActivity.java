@@ -119,7 +119,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 					@Override
 					public void onClick(View view) {
 						// Saves the departure route alone, without choosing a return.
-						fetchUserService();
+						saveUserService();
 					}
 				});
 			}
@@ -162,7 +162,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 				LanguageController.getInstance().getValue("Global", "Loading..."));
 	}
 
-	private void fetchUserService() {
+	private void saveUserService() {
 		RouteSelectionRoutesParam param = new RouteSelectionRoutesParam();
 		param.routes = new ArrayList<>();
 		// With no departure choice, the request goes out with an empty routes list.
