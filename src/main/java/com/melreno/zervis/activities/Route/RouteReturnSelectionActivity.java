@@ -19,7 +19,6 @@ import com.melreno.zervis.languagemodule.LanguageController;
 import com.melreno.zervis.service.ErrorConverter;
 import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.BaseErrorResponse;
-import com.melreno.zervis.service.model.DefaultResponse;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionParam;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionResponseViewModel;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionRoutesParam;
@@ -178,8 +177,6 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 				dismissLoader();
 
 				if (response.isSuccessful()) {
-					DefaultResponse defaultResponse = (DefaultResponse) response.body();
-
 					showAlertDialog("Güzergah'a başarılı bir şekilde kaydoldun.",
 							LanguageController.getInstance().getValue("Main Page", "Yes"),
 							new MaterialDialog.SingleButtonCallback() {
