@@ -52,7 +52,7 @@ public class ProblemServiceSelectionActivity extends BaseActivity {
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
         tv_ab.setLangText("Global", "Service Selection");
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
         rvList.addItemDecoration(itemDecorator);
 
@@ -74,12 +74,12 @@ public class ProblemServiceSelectionActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onFetchAllResponse(ArrayList<UserServiceViewModel> collections) {
+    public void onFetchAllResponse(ArrayList<UserServiceViewModel> userServices) {
         if (isFirstLoad) {
             // An empty first list still clears isFirstLoad, so the list stays empty for this
             // activity's life.
-            if (collections.size() > 0) {
-                data = collections;
+            if (userServices.size() > 0) {
+                data = userServices;
                 setList();
             }
             isFirstLoad = false;

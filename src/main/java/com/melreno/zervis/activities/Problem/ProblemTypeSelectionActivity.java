@@ -63,7 +63,7 @@ public class ProblemTypeSelectionActivity extends BaseActivity {
 
 		tv_ab.setLangText("Global", "Problem Type Selection");
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		rvList.addItemDecoration(dividerItemDecoration);
 
 		// Stays 0 when the intent carries no userServiceId. The value is passed on to
@@ -90,10 +90,10 @@ public class ProblemTypeSelectionActivity extends BaseActivity {
 	}
 
 	@Subscribe
-	public void onFetchAllResponse(ArrayList<ProblemTypeModel> model) {
+	public void onFetchAllResponse(ArrayList<ProblemTypeModel> problemTypes) {
 		// An empty result keeps the current list and leaves the adapter as it is.
-		if(model.size() > 0){
-			data = model;
+		if(problemTypes.size() > 0){
+			data = problemTypes;
 
 			setList();
 		}

@@ -19,7 +19,6 @@ import com.melreno.zervis.languagemodule.LanguageController;
 import com.melreno.zervis.service.ErrorConverter;
 import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.BaseErrorResponse;
-import com.melreno.zervis.service.model.DefaultResponse;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionParam;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionResponseViewModel;
 import com.melreno.zervis.service.model.routeselection.RouteSelectionRoutesParam;
@@ -87,7 +86,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 
 		tv_ab.setLangText("Global", "Route Selection");
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		rvList.addItemDecoration(dividerItemDecoration);
 
 		// getExtras() must not be null here. The cast accepts a departureParam extra that was put
@@ -119,7 +118,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 					@Override
 					public void onClick(View view) {
 						// Saves the departure route alone, without choosing a return.
-						fetchUserService();
+						saveUserService();
 					}
 				});
 			}
@@ -162,7 +161,7 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 				LanguageController.getInstance().getValue("Global", "Loading..."));
 	}
 
-	private void fetchUserService() {
+	private void saveUserService() {
 		RouteSelectionRoutesParam param = new RouteSelectionRoutesParam();
 		param.routes = new ArrayList<>();
 		// With no departure choice, the request goes out with an empty routes list.
@@ -178,8 +177,6 @@ public class RouteReturnSelectionActivity extends BaseActivity {
 				dismissLoader();
 
 				if (response.isSuccessful()) {
-					DefaultResponse defaultResponse = (DefaultResponse) response.body();
-
 					showAlertDialog("Güzergah'a başarılı bir şekilde kaydoldun.",
 							LanguageController.getInstance().getValue("Main Page", "Yes"),
 							new MaterialDialog.SingleButtonCallback() {

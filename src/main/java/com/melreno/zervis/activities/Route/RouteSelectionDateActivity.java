@@ -50,15 +50,14 @@ public class RouteSelectionDateActivity extends BaseActivity {
         imageview_ab_left.setOnClickListener(v -> {
             onBackPressed();
         });
-        String subTitle = "Date Selection";
-        tv_ab.setLangText("Global",subTitle);
+        tv_ab.setLangText("Global","Date Selection");
 
-        cv_date.setOnDateChangeListener((CalendarView.OnDateChangeListener) (calendarView, i, i1, i2) -> {
+        cv_date.setOnDateChangeListener((calendarView, year, month, dayOfMonth) -> {
             // CalendarView months are zero-based
-            String dateUrl = i + "-" + (i1 + 1) + "-" + i2;
+            String dateText = year + "-" + (month + 1) + "-" + dayOfMonth;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                date = sdf.parse(dateUrl);
+                date = sdf.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -72,7 +72,7 @@ public class StopSelectionActivity extends BaseActivity {
         tv_ab.setLangText("Global", "Stop Selection");
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(StopSelectionActivity.this,
-                1);
+                DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(itemDecorator);
         // getExtras() is used directly, so extras are required. A missing route or service id
         // reads as 0.
@@ -128,8 +128,7 @@ public class StopSelectionActivity extends BaseActivity {
                                 public void onResponse(Call call, Response response) {
                                     dismissLoader();
                                     if (response.isSuccessful()) {
-                                        DefaultResponse res = (DefaultResponse) response.body();
-                                        onFetchAllResponse(res);
+                                        onFetchAllResponse((DefaultResponse) response.body());
                                     } else {
                                         BaseErrorResponse errorModel = ErrorConverter.parseError(response);
                                         showAlertDialog(errorModel.description);

@@ -54,14 +54,14 @@ public class UserServicePhoneCallActivity extends BaseActivity {
         rl_no_data = findViewById(R.id.rl_no_data);
 
         tv_ab = findViewById(R.id.textview_ab);
-        imageview_ab_left = (ImageView) findViewById(R.id.imageview_ab_left);
+        imageview_ab_left = findViewById(R.id.imageview_ab_left);
         imageview_ab_left.setOnClickListener(view -> onBackPressed());
 
         rvRouteSelection = findViewById(R.id.rvRouteSelection);
 
         tv_ab.setLangText("Global", "Call to Driver");
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(mDividerItemDecoration);
 
         // The list comes only from this extra; the empty list assigned at the field is replaced.
