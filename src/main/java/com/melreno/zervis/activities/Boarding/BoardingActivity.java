@@ -73,7 +73,7 @@ public class BoardingActivity extends BaseActivity {
      * Sends the stored coordinates with the boarding request. On success, the dialog button leaves
      * the screen; on an error response, the parsed description is shown.
      */
-    private void fetchOnboard (){
+    private void sendBoarding (){
         UserServiceBoardingParam param = new UserServiceBoardingParam();
         param.latitude = AIApplication.latitude;
         param.longitude = AIApplication.longitude;
@@ -136,7 +136,7 @@ public class BoardingActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (AIApplication.latitude != 0 && AIApplication.longitude != 0) {
                 dismissLoader();
-                fetchOnboard();
+                sendBoarding();
             } else {
                 checkIfGotLocation(c-1);
             }
