@@ -117,7 +117,7 @@ public class AddressFormActivity extends BaseActivity {
 
 
     @OnClick(R.id.tv_save)
-    public void fetch() {
+    public void save() {
 
         // Name and address come from the fields, while type and coordinates come from the model
         // last returned by the map.

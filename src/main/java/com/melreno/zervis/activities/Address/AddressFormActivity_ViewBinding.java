@@ -56,12 +56,12 @@ public class AddressFormActivity_ViewBinding implements Unbinder {
         target.onDelete();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_save, "method 'fetch'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
     view2131231813 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.fetch();
+        target.save();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_edit, "method 'onEdit'");
