@@ -172,9 +172,9 @@ public class ProblemFormActivity extends BaseActivity {
      */
     private void onPhotoReturned(File file) throws IOException {
         this.showLoader(LanguageController.getInstance().getValue("My Profile", "Profile picture is loading"));
-        final File file2 = new File(file.getPath());
-        if (file2.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
+        final File imgFile = new File(file.getPath());
+        if (imgFile.exists()) {
+            Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             if (myBitmap == null) {
                 dismissLoader();
                 showAlertDialog(LanguageController.getInstance().getValue("My Profile", "Unexpected error has occured. Please try again later."));
