@@ -27,7 +27,6 @@ import com.melreno.zervis.service.RequestGenerator;
 import com.melreno.zervis.service.model.CheckPasswordRequestModel;
 import com.melreno.zervis.service.model.CheckUserResponse;
 import com.melreno.zervis.service.model.DefaultResponse;
-import com.melreno.zervis.service.model.RegisterRequestModel;
 import com.melreno.zervis.service.model.ResetPasswordRequest;
 import com.melreno.zervis.service.model.ResetPasswordResponse;
 import com.melreno.zervis.service.model.TokenRequest;
@@ -227,8 +226,6 @@ public class LoginFragment extends BaseFragment {
 
     @Subscribe
     public void onDefaultResponse(DefaultResponse defaultResponse){
-        RegisterRequestModel requestModel=new RegisterRequestModel();
-        requestModel.email=email;
         ((LoginActivity)getBaseActivity()).goToTwoFactory(checkUserResponse,email,et_password.getText().toString());
     }
 
